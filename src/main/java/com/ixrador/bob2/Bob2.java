@@ -83,7 +83,7 @@ public class Bob2 extends Application
 
     public void renderSplashScreen( View parent, Pen pen )
     {
-        String html = BobUtils.getHighScoreFormatted();
+        byte[] html = BobUtils.getHighScoreFormatted();
         sStatusText.setText( new String(html) );
         sSplashScreen.paint( parent, pen );
     }

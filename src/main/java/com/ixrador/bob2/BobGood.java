@@ -165,10 +165,10 @@ class BobGood extends DisplayObject {
 	      ent.mY = pos.j_;
 	      switch(ent.mType){
 	        case GTYPE_heart:
-	          ent.setShape(R.drawable.heart, 15);
+	          ent.setShape(Resources.ID_Good_Heart, 15);
 	          break;
 	        case GTYPE_mask:
-	          ent.setShape(R.drawable.mask, 19);
+	          ent.setShape(Resources.ID_Good_Mask, 19);
 	          break;
 	        default:
 	          throw new IndexOutOfBoundsException("BobGood.createGood(): Unknown Good type: " + ent.mType);

@@ -77,7 +77,7 @@ class BobHelpCredits extends DisplayObject {
 	public void draw(Pen pen){
 		if (sHelpOrCredits == NONE) return;
 
-		if (mBitmapBackground == null) mBitmapBackground = Bob2.getInstance().getBitmap(R.drawable.menu_frame_deep);
+		if (mBitmapBackground == null) mBitmapBackground = Bob2.getInstance().getBitmap(Resources.ID_HelpScreen_f1);
 
 		pen.setColor(0x00000);
 		pen.fillRect(0, 0, Bob2.sScreenWidth, Bob2.sScreenHeight);

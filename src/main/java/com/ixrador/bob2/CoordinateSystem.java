@@ -3,6 +3,8 @@ package com.ixrador.bob2;
 // Using 16.16 fixed point numbers
 class CoordinateSystem
 {
+    static final int kFixedPointShift = 16;
+
     /**
      * Origin in 16.16 fixed point. Shifting right by 16 gives pixels, so 0x30000 gives 3 and
      * -0x8000 gives -1.

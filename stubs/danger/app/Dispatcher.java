@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.app.Dispatcher.
+package danger.app;
+
+public class Dispatcher
+{
+	public Dispatcher() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.app.SimAppImpl.
+package danger.app;
+
+public class SimAppImpl
+{
+	public SimAppImpl() {}
+}

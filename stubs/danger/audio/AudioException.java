@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.audio.AudioException.
+package danger.audio;
+
+public class AudioException extends Exception
+{
+	public AudioException() {}
+	public AudioException(String a0) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.bluetooth.SimBluetoothImpl.
+package danger.bluetooth;
+
+public class SimBluetoothImpl
+{
+	public SimBluetoothImpl() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.crypto.CryptoFactory.
+package danger.crypto;
+
+public class CryptoFactory
+{
+	public CryptoFactory() {}
+	public static void installFactory(SimCryptoFactory a0) {  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.font.SimFontManagerImpl.
+package danger.font;
+
+public class SimFontManagerImpl
+{
+	public SimFontManagerImpl() {}
+}

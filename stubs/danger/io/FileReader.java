@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.io.FileReader.
+package danger.io;
+
+public class FileReader
+{
+	public FileReader() {}
+	public static void installImpl(SimFileReaderImpl a0) {  }
+}

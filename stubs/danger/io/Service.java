@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.io.Service.
+package danger.io;
+
+public class Service
+{
+	public Service() {}
+	public static void Shutdown() {  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.io.SimSocketFactory.
+package danger.io;
+
+public class SimSocketFactory
+{
+	public SimSocketFactory() {}
+}

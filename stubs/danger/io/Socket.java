@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.io.Socket.
+package danger.io;
+
+public class Socket
+{
+	public Socket() {}
+	public static void installFactory(SimSocketFactory a0) {  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.io.SocketImpl.
+package danger.io;
+
+public class SocketImpl
+{
+	public SocketImpl() {}
+	public static boolean DISABLE_NETWORK;
+}

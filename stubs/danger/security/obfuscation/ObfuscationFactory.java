@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.security.obfuscation.ObfuscationFactory.
+package danger.security.obfuscation;
+
+public class ObfuscationFactory
+{
+	public ObfuscationFactory() {}
+	public static void initFactory(SimObfuscationFactory a0) {  }
+}

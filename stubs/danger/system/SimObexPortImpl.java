@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.system.SimObexPortImpl.
+package danger.system;
+
+public class SimObexPortImpl
+{
+	public SimObexPortImpl() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.system.SimSysctlImpl.
+package danger.system;
+
+public class SimSysctlImpl
+{
+	public SimSysctlImpl() {}
+}

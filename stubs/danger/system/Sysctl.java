@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.system.Sysctl.
+package danger.system;
+
+public class Sysctl
+{
+	public Sysctl() {}
+	public static void installImpl(SimSysctlImpl a0) {  }
+}

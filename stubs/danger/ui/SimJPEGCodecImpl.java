@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.ui.SimJPEGCodecImpl.
+package danger.ui;
+
+public class SimJPEGCodecImpl
+{
+	public SimJPEGCodecImpl() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.ui.SimPNGCodecImpl.
+package danger.ui;
+
+public class SimPNGCodecImpl
+{
+	public SimPNGCodecImpl() {}
+}

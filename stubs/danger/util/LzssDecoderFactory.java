@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.util.LzssDecoderFactory.
+package danger.util;
+
+public class LzssDecoderFactory
+{
+	public LzssDecoderFactory() {}
+	public static void installFactory(LzssDecoderFactorySim a0) {  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform class danger.util.LzssDecoderFactorySim.
+package danger.util;
+
+public class LzssDecoderFactorySim
+{
+	public LzssDecoderFactorySim() {}
+}

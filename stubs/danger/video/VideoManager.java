@@ -1,0 +1,8 @@
+// Stand-in for the platform class danger.video.VideoManager.
+package danger.video;
+
+public class VideoManager
+{
+	public VideoManager() {}
+	public static void installImpl(SimVideoManagerImpl a0) {  }
+}
