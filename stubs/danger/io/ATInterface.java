@@ -1,9 +1,32 @@
 // Stand-in for the platform class danger.io.ATInterface.
 package danger.io;
 
+/**
+ * A command channel to the modem. The simulated modem behind it has no radio network: it answers
+ * AT commands, and a dial (ATD) ends with NO CARRIER.
+ */
 public class ATInterface
 {
-	public ATInterface() {}
-	public ATInterface(int a0) {}
-	public static void installFactory(SimModemInterfaceFactory a0) {  }
+	private static SimModemInterfaceFactory sFactory;
+
+	/** Throws when no modem has been installed. */
+	public ATInterface(int type) throws Exception {
+		if (sFactory == null) {
+			throw new Exception("no modem installed");
+		}
+	}
+
+	public static void installFactory(SimModemInterfaceFactory factory) { sFactory = factory; }
+
+	/** Sends one AT command line and returns the modem's final result code. */
+	public String sendCommand(String command) {
+		String c = command.trim().toUpperCase();
+		if (!c.startsWith("AT")) {
+			return "ERROR";
+		}
+		if (c.startsWith("ATD")) {
+			return "NO CARRIER"; // not registered on any network
+		}
+		return c.equals("AT") || c.startsWith("ATH") ? "OK" : "ERROR";
+	}
 }

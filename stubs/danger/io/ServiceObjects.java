@@ -1,13 +1,16 @@
 // Stand-in for the platform class danger.io.ServiceObjects.
 package danger.io;
 
-import danger.io.ServiceObjects.CreateAccountInfo;
-
 public class ServiceObjects
 {
-	public ServiceObjects() {}
+	/** The account details a registration collects. */
 	public static class CreateAccountInfo {
-		public CreateAccountInfo() {}
-		public String getUsername() { return null; }
+		private String mUsername = "";
+		private String mPassword = "";
+
+		public String getUsername() { return mUsername; }
+		public void setUsername(String username) { mUsername = username; }
+		public String getPassword() { return mPassword; }
+		public void setPassword(String password) { mPassword = password; }
 	}
 }

@@ -3,7 +3,26 @@ package danger.system;
 
 public class KeyboardManager
 {
-	public KeyboardManager() {}
-	public static int translateKey(int a0, int a1, Object a2) { return 0; }
-	public static final Object OVERLAY_PHONECHOP = null;
+	/** The dial-pad overlay: pairs of a letter key and the digit printed on it. */
+	public static final Object OVERLAY_PHONECHOP = "w1e2r3s4d5f6z7x8c9";
+
+	/**
+	 * Returns the character a key code (java.awt.event.KeyEvent VK_ code) types, through the overlay
+	 * when one is given; 0 for a key that types none. Modifier bit 1 (shift) gives capitals.
+	 */
+	public static int translateKey(int keyCode, int modifiers, Object overlay) {
+		char c = 0;
+		if (keyCode >= 0x60 && keyCode <= 0x69) {
+			c = (char) ('0' + keyCode - 0x60); // the numeric pad
+		} else if (keyCode >= ' ' && keyCode < 0x60) {
+			c = Character.toLowerCase((char) keyCode);
+		}
+		if (overlay != null) {
+			int i = ((String) overlay).indexOf(c);
+			if (c != 0 && i >= 0 && i % 2 == 0) {
+				return ((String) overlay).charAt(i + 1);
+			}
+		}
+		return (modifiers & 1) != 0 ? Character.toUpperCase(c) : c;
+	}
 }

@@ -1,10 +1,13 @@
 // Stand-in for the platform class danger.system.Strings.
 package danger.system;
 
-import java.util.Locale;
+import danger.app.Application;
 
 public class Strings
 {
-	public Strings() {}
-	public static String getLocaleString(String a0, int a1) { return null; }
+	/** String id of the current application's bundle in the given locale. */
+	public static String getLocaleString(String locale, int id)
+	{
+		return Application.getCurrentApp().getResources().getLocaleString(locale, id);
+	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for the platform class danger.system.phone.Phone.
 package danger.system.phone;
 
-public class Phone
+public abstract class Phone
 {
-	public Phone() {}
+	/** Places a voice call; returns true when the call is connected. */
+	public abstract boolean dial(String number);
 }
