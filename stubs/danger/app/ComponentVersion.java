@@ -3,7 +3,8 @@ package danger.app;
 
 public class ComponentVersion
 {
-	public ComponentVersion() {}
-	public ComponentVersion(String a0) {}
 	public int mPubMajor;
+	public int mPubMinor;
+
+	public ComponentVersion(String component) {}
 }

@@ -7,4 +7,5 @@ public class Config
 {
 	public Config() {}
 	public static void install(IPCMessage a0) {  }
+	public static String getString(String name) { return null; }
 }

@@ -1,10 +1,21 @@
 // Stand-in for the platform class danger.ui.Layout.
 package danger.ui;
 
+/** Places a view against another. */
 public class Layout
 {
-	public Layout() {}
-	public static void alignLeft(View a0, View a1, int a2) {  }
-	public static void positionToRight(View a0, View a1, int a2) {  }
-	public static void positionToLeft(View a0, View a1, int a2) {  }
+	public static void alignLeft(View view, View reference, int top)
+	{
+		view.setPosition(reference.getLeft(), top);
+	}
+
+	public static void positionToRight(View view, View reference, int gap)
+	{
+		view.setLeft(reference.getRight() + gap);
+	}
+
+	public static void positionToLeft(View view, View reference, int gap)
+	{
+		view.setLeft(reference.getLeft() - gap - view.getWidth());
+	}
 }

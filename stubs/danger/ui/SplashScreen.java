@@ -1,8 +1,14 @@
 // Stand-in for the platform class danger.ui.SplashScreen.
 package danger.ui;
 
+/** An application's splash layout, painted into a preview. */
 public class SplashScreen extends Container
 {
-	public SplashScreen() {}
-	public void paint(View a0, Pen a1) {  }
+	public void paint(View parent, Pen pen)
+	{
+		setSize(parent.getWidth(), parent.getHeight());
+		pen.getGraphics().setColor(java.awt.Color.BLACK);
+		pen.getGraphics().fillRect(0, 0, mWidth, mHeight);
+		paintChildren(pen);
+	}
 }
