@@ -1,10 +1,23 @@
 // Stand-in for the platform class danger.font.FontManager.
 package danger.font;
 
+/** The system font sizes (the game reads them by reflection). */
 public class FontManager
 {
-	public FontManager() {}
-	public static void installImpl(SimFontManagerImpl a0) {  }
-	public static int getLargeFontSize() { return 0; }
-	public static int getMediumFontSize() { return 0; }
+	static SimFontManagerImpl sImpl;
+
+	public static void installImpl(SimFontManagerImpl impl)
+	{
+		sImpl = impl;
+	}
+
+	public static int getLargeFontSize()
+	{
+		return 14;
+	}
+
+	public static int getMediumFontSize()
+	{
+		return 11;
+	}
 }

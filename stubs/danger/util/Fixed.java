@@ -1,9 +1,16 @@
 // Stand-in for the platform class danger.util.Fixed.
 package danger.util;
 
+/** 16.16 fixed-point numbers in ints. */
 public class Fixed
 {
-	public Fixed() {}
-	public static int fromInt(int a0) { return 0; }
-	public static int divide(int a0, int a1) { return 0; }
+	public static int fromInt(int value)
+	{
+		return value << 16;
+	}
+
+	public static int divide(int dividend, int divisor)
+	{
+		return (int) (((long) dividend << 16) / divisor);
+	}
 }

@@ -1,12 +1,35 @@
 // Stand-in for the platform class danger.util.Queue.
 package danger.util;
 
+import java.util.LinkedList;
+
+/** A first-in first-out queue; peek and pop give null when it is empty. */
 public class Queue
 {
-	public Queue() {}
-	public void append(Object a0) {  }
-	public void clear() {  }
-	public boolean isEmpty() { return false; }
-	public Object peek() { return null; }
-	public Object pop() { return null; }
+	private final LinkedList mItems = new LinkedList();
+
+	public void append(Object item)
+	{
+		mItems.addLast(item);
+	}
+
+	public void clear()
+	{
+		mItems.clear();
+	}
+
+	public boolean isEmpty()
+	{
+		return mItems.isEmpty();
+	}
+
+	public Object peek()
+	{
+		return mItems.peekFirst();
+	}
+
+	public Object pop()
+	{
+		return mItems.pollFirst();
+	}
 }

@@ -1,13 +1,49 @@
 // Stand-in for the platform class danger.util.TextBuffer.
 package danger.util;
 
+import java.util.ArrayList;
+
+/** Editable text with an insertion point and spans (objects laid over a range of it). */
 public class TextBuffer implements CharSequence
 {
-	public TextBuffer() {}
-	public int getPoint() { return 0; }
-	public void insert(String a0) {  }
-	public void setSpan(Object a0, int a1, int a2, int a3) {  }
-	public int length() { return 0; }
-	public char charAt(int a0) { return 0; }
-	public CharSequence subSequence(int a0, int a1) { return null; }
+	private final StringBuilder mText = new StringBuilder();
+	private final ArrayList mSpans = new ArrayList();
+	private int mPoint;
+
+	public int getPoint()
+	{
+		return mPoint;
+	}
+
+	/** Inserts at the point and moves the point past the text. */
+	public void insert(String text)
+	{
+		mText.insert(mPoint, text);
+		mPoint += text.length();
+	}
+
+	public void setSpan(Object span, int start, int end, int flags)
+	{
+		mSpans.add(new Object[] { span, Integer.valueOf(start), Integer.valueOf(end), Integer.valueOf(flags) });
+	}
+
+	public int length()
+	{
+		return mText.length();
+	}
+
+	public char charAt(int index)
+	{
+		return mText.charAt(index);
+	}
+
+	public CharSequence subSequence(int start, int end)
+	{
+		return mText.subSequence(start, end);
+	}
+
+	public String toString()
+	{
+		return mText.toString();
+	}
 }

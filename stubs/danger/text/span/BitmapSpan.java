@@ -3,8 +3,17 @@ package danger.text.span;
 
 import danger.ui.Bitmap;
 
+/** A picture shown in place of the text it spans, with its alignment and spacing. */
 public class BitmapSpan
 {
-	public BitmapSpan() {}
-	public BitmapSpan(Bitmap a0, int a1, int a2) {}
+	final Bitmap mBitmap;
+	final int mAlignment;
+	final int mSpacing;
+
+	public BitmapSpan(Bitmap bitmap, int alignment, int spacing)
+	{
+		mBitmap = bitmap;
+		mAlignment = alignment;
+		mSpacing = spacing;
+	}
 }
