@@ -43,12 +43,12 @@ public class BobBitmapTest
 	public void stripFrameIsCutByLeftTopRightBottom()
 	{
 		Bitmap strip = new Bitmap(null, 2, 6, 520, 0xFF000000);
-		strip.getPixels()[2 * 2] = 7;   // first row of frame 1 (rows 2 and 3)
+		strip.getPixels()[3 * 2] = 7;   // last row of frame 1 (rows 2 and 3)
 
 		BufferedImage shown = draw(strip, 2, 4);
 
 		assertEquals(2, shown.getHeight());
-		assertNotEquals(shown.getRGB(0, 0), shown.getRGB(0, 1));
-		assertEquals(shown.getRGB(1, 0), shown.getRGB(0, 1));
+		assertNotEquals(shown.getRGB(0, 1), shown.getRGB(0, 0));
+		assertEquals(shown.getRGB(0, 0), shown.getRGB(1, 1));
 	}
 }
