@@ -1,11 +1,29 @@
 // Stand-in for the platform class danger.app.SettingsDB.
 package danger.app;
 
+import java.util.NoSuchElementException;
+import java.util.Properties;
+
+/** Named values of an application, kept in the DataStore store of the same name. */
 public class SettingsDB
 {
-	public SettingsDB() {}
-	public SettingsDB(String a0, boolean a1) {}
-	public void setAutoSyncNotifyee(Listener a0) {  }
-	public int getIntValue(String a0) { return 0; }
-	public void setIntValue(String a0, int a1) {  }
+	/** autoSync: the device would sync the store with the service; the simulator has none. */
+	public SettingsDB(String name, boolean autoSync) { mStore = DataStore.getStore(name); }
+
+	/** The listener the device tells when a sync changes the store; kept only. */
+	public void setAutoSyncNotifyee(Listener listener) { mAutoSyncNotifyee = listener; }
+
+	/** The stored int; NoSuchElementException when none is stored under name. */
+	public int getIntValue(String name)
+	{
+		String value = mStore.getProperty(name);
+		if (value == null)
+			throw new NoSuchElementException(name);
+		return Integer.parseInt(value);
+	}
+
+	public void setIntValue(String name, int value) { mStore.setProperty(name, Integer.toString(value)); }
+
+	private final Properties mStore;
+	private Listener mAutoSyncNotifyee;
 }

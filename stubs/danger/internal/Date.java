@@ -1,7 +1,8 @@
 // Stand-in for the platform class danger.internal.Date.
 package danger.internal;
 
-public class Date
+/** A moment in time; new Date() is now. */
+public class Date extends java.util.Date
 {
 	public Date() {}
 }

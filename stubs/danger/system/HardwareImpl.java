@@ -1,11 +1,12 @@
 // Stand-in for the platform class danger.system.HardwareImpl.
 package danger.system;
 
-public class HardwareImpl
+/** The hardware service behind the Hardware facade: only what the facade forwards. */
+public abstract class HardwareImpl
 {
 	public HardwareImpl() {}
-	 void setLEDHSV(int a0, int a1, int a2) {  }
-	 void powerOff(int a0, int a1, int a2, int a3) {  }
-	 int getSystemTime() { return 0; }
-	public String getCapability(String a0) { return null; }
+	abstract void setLEDHSV(int hue, int sat, int val);
+	abstract void powerOff(int arg1, int arg2, int arg3, int arg4);
+	abstract int getSystemTime();
+	public abstract String getCapability(String capability);
 }

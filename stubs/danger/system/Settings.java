@@ -3,13 +3,22 @@ package danger.system;
 
 import java.util.Locale;
 
+/** The system settings, read and written through the installed implementation. */
 public class Settings
 {
 	public Settings() {}
-	public static void installImpl(SimSettingsImpl a0) {  }
-	public static void restore() {  }
-	public static String getStringValue(String a0) { return null; }
-	public static void setStringValue(String a0, String a1) {  }
-	public static int getIntValue(String a0, int a1) { return 0; }
-	public static Locale getLocale() { return null; }
+
+	public static void installImpl(SimSettingsImpl impl) { sImpl = impl; }
+
+	public static void restore() { sImpl.restore(); }
+
+	public static String getStringValue(String name) { return sImpl.getStringValue(name); }
+
+	public static void setStringValue(String name, String value) { sImpl.setStringValue(name, value); }
+
+	public static int getIntValue(String name, int defaultValue) { return sImpl.getIntValue(name, defaultValue); }
+
+	public static Locale getLocale() { return sImpl.getLocale(); }
+
+	private static SimSettingsImpl sImpl;
 }

@@ -4,5 +4,7 @@ package danger.util;
 public class DEBUG
 {
 	public DEBUG() {}
-	public static void p(String a0) {  }
+
+	/** Prints a debug line on standard error. */
+	public static void p(String message) { System.err.println(message); }
 }

@@ -4,5 +4,7 @@ package danger.util;
 public class StringUtils
 {
 	public StringUtils() {}
-	public static boolean isHexDigit(char a0) { return false; }
+
+	/** True for 0-9, a-f and A-F. */
+	public static boolean isHexDigit(char c) { return Character.digit(c, 16) >= 0 && c < 128; }
 }
