@@ -15,7 +15,7 @@ public class Dispatcher
 
 	public Dispatcher() {}
 
-	static void post(Runnable r)
+	public static void post(Runnable r)
 	{
 		synchronized (sQueue) {
 			sQueue.add(r);
