@@ -3,6 +3,5 @@ package danger.audio;
 
 public class AudioException extends Exception
 {
-	public AudioException() {}
-	public AudioException(String a0) {}
+	public AudioException(String message) { super(message); }
 }

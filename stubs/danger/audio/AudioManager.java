@@ -1,13 +1,39 @@
 // Stand-in for the platform class danger.audio.AudioManager.
 package danger.audio;
 
+import danger.system.SimHardwareImpl;
+
 public class AudioManager
 {
-	public AudioManager() {}
-	public static void installImpl(SimAudioManagerImpl a0) {  }
-	public static void vibrate(int a0) {  }
-	public static int getDebugLevel() { return 0; }
-	public static boolean isBuiltIn() { return false; }
-	public static Sound createSound(boolean a0) throws AudioException { return null; }
-	public static Sequence createSequence(boolean a0) { return null; }
+	private static SimAudioManagerImpl sImpl;
+	private static int sDebugLevel;
+
+	public static void installImpl(SimAudioManagerImpl impl) { sImpl = impl; }
+
+	/** The simulator vibrates through the screen's puppet. */
+	public static void vibrate(int msecs) { SimHardwareImpl.tellPuppetToVibrate(msecs); }
+
+	public static int getDebugLevel() { return sDebugLevel; }
+
+	/** Sounds are built in once the simulator has installed its audio service. */
+	public static boolean isBuiltIn() { return sImpl != null; }
+
+	public static Sound createSound(boolean streaming) throws AudioException
+	{
+		if (sImpl == null)
+			throw new AudioException("AUDIO: no audio service");
+		return new SimSound(streaming ? 1 : 0, sImpl.mAudio);
+	}
+
+	public static Sequence createSequence(boolean streaming)
+	{
+		try
+		{
+			return new Sequence(createSound(streaming));
+		}
+		catch (AudioException e)
+		{
+			return null;
+		}
+	}
 }

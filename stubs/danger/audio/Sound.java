@@ -1,30 +1,61 @@
 // Stand-in for the platform class danger.audio.Sound.
 package danger.audio;
 
-public class Sound
+import danger.app.Application;
+import danger.app.Resource;
+
+/** A sound over a handle of the audio engine; the simulator's SimSound does the loading. */
+public abstract class Sound
 {
-	protected Sound(int a0) {}
 	protected static JAudio sSimAudio;
 	protected int mReference;
-	protected void pSetData(byte[] a0) {  }
-	public void destroy() {  }
-	public boolean loadFromResource(int a0) { return false; }
-	public boolean loadFromFile(byte[] a0) { return false; }
-	public boolean loadFromFrequency(int a0, int a1, int a2, int a3) { return false; }
-	public boolean loadFromCustom8bit(byte[] a0, int a1, int a2, int a3, int a4) { return false; }
-	public boolean loadFromCustom16bit(short[] a0, int a1, int a2, int a3, int a4) { return false; }
-	public boolean setSampleLoopPoints(int a0, int a1) { return false; }
-	public int getSampleStartLoopPoint() { return 0; }
-	public int getSampleEndLoopPoint() { return 0; }
-	public int getPlaybackLength() { return 0; }
-	public int getPlaybackPosition() { return 0; }
-	public void setPlaybackPosition(int a0) {  }
-	public void setLoops(int a0) {  }
-	public void setRate(int a0) {  }
-	public int getRate() { return 0; }
-	public void setVolume(int a0) {  }
-	public void start(int a0, int a1) {  }
-	public void stop() {  }
-	public void pause() {  }
-	public void resume() {  }
+	private byte[] mData;
+
+	protected Sound(int reference) { mReference = reference; }
+
+	protected void pSetData(byte[] data) { mData = data; }
+
+	public void destroy()
+	{
+		sSimAudio.soundDelete(mReference);
+		mData = null;
+	}
+
+	/** Loads the current application's type-3 resource, a WAV file. */
+	public boolean loadFromResource(int id)
+	{
+		Resource resource = Application.getCurrentApp().getResource(3, id);
+		if (resource == null)
+			return false;
+		byte[] data = new byte[resource.getSize()];
+		resource.getBytes(data, 0, data.length);
+		return loadFromFile(data);
+	}
+
+	public abstract boolean loadFromFile(byte[] data);
+	public abstract boolean loadFromFrequency(int freq, int loopStart, int loopEnd, int loops);
+	public abstract boolean loadFromCustom8bit(byte[] data, int freq, int loopStart, int loopEnd, int loops);
+	public abstract boolean loadFromCustom16bit(short[] data, int freq, int loopStart, int loopEnd, int loops);
+	public abstract boolean setSampleLoopPoints(int loopStartMsecs, int loopEndMsecs);
+	public abstract int getSampleStartLoopPoint();
+	public abstract int getSampleEndLoopPoint();
+	public abstract int getPlaybackLength();
+	public abstract int getPlaybackPosition();
+	public abstract void setPlaybackPosition(int positionMsecs);
+	public abstract void setLoops(int nLoopsToPerform);
+	public abstract void setRate(int rate);
+	public abstract int getRate();
+
+	/** Volume 0..100. */
+	public void setVolume(int volume) { sSimAudio.soundSetVolume(mReference, volume); }
+
+	/** Plays from positionMsecs into the sound. */
+	public void start(int positionMsecs, int priority) { sSimAudio.soundStart(mReference, positionMsecs); }
+
+	public void stop() { sSimAudio.soundStop(mReference); }
+
+	public void pause() { sSimAudio.soundPause(mReference); }
+
+	/** Goes on from where pause() left it; does nothing to a sound that isn't paused. */
+	public void resume() { sSimAudio.soundResume(mReference); }
 }

@@ -1,9 +1,21 @@
 // Stand-in for the platform class danger.audio.Tone.
 package danger.audio;
 
+/** A system tone: its sound data (a WAV), resource id and name, and the route it plays on. */
 public class Tone
 {
-	public Tone() {}
-	public Tone(byte[] a0, int a1, boolean a2, boolean a3, int a4, int a5, int a6, int a7, String a8, String a9) {}
-	public void setRoute(int a0) {  }
+	final byte[] mData;
+	final int mResourceID;
+	final String mName;
+	int mRoute;
+
+	public Tone(byte[] data, int resourceID, boolean loops, boolean vibrates, int volume, int priority,
+			int repeats, int kind, String name, String category)
+	{
+		mData = data;
+		mResourceID = resourceID;
+		mName = name;
+	}
+
+	public void setRoute(int route) { mRoute = route; }
 }
