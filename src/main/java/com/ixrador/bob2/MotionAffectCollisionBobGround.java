@@ -35,7 +35,7 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     // if we have a vertical collision
     if(myCollisionRangeVertical_ != -1)
     {
-      if(myCollisionRangeVertical_ >= myCollisionRangeVertical_)
+      if(myCollisionRangeVertical_ >= myCollisionRangeHorizontal_)
       {
         // test the collision
         if(utilDoPlayfieldHitTestVer(utilGetTileState(myVerticalCollision_), inoutMotion))

@@ -68,7 +68,7 @@ abstract class MotionAffectCollisionPlayfield extends MotionAffect
     myHorizontalCollision_.j_ = inoutMotion.getPosition().j_ - inoutMotion.getVelocity().j_;
 
     myVerticalCollision_.i_ = inoutMotion.getPosition().i_ - inoutMotion.getVelocity().i_;
-    myVerticalCollision_.j_ = (inoutMotion.getVelocity().i_ >= 0)? myStartPoint_.j_ + myRadius_ : myStartPoint_.j_ - myRadius_;
+    myVerticalCollision_.j_ = (inoutMotion.getVelocity().j_ >= 0)? myStartPoint_.j_ + myRadius_ : myStartPoint_.j_ - myRadius_;
 
     // as long as no collision is said and done with
     boolean tCollisionOccured      = false;

@@ -67,11 +67,11 @@ class SpriteTransition extends Sprite {
 		
 		mBonusString = StringFormat.fromRsrc(
 				78,
-				String.valueOf(bonus),String.valueOf(5));
+				String.valueOf(bonus),String.valueOf(4));
 		
 		mHeartString = StringFormat.fromRsrc(
 				77,
-				String.valueOf(hearts),String.valueOf(4));
+				String.valueOf(hearts),String.valueOf(5));
 		
 		mShowType = type;
 
