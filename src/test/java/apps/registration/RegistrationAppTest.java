@@ -1,0 +1,186 @@
+package apps.registration;
+
+import static org.junit.Assert.*;
+
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+
+import danger.app.Application;
+import danger.app.Bundle;
+import danger.app.Dispatcher;
+import danger.app.Event;
+import danger.app.SimLoader;
+import danger.system.Hardware;
+import danger.system.Settings;
+import danger.system.SimHardwareImpl;
+import danger.system.SimSettingsImpl;
+import danger.ui.AWTScreen;
+import danger.ui.AlertWindow;
+import danger.ui.EditText;
+import danger.ui.MenuWindow;
+import danger.ui.Screen;
+import danger.ui.StaticText;
+import danger.ui.View;
+import danger.ui.Window;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The registration application launched from its bundle and driven by keys and events. */
+public class RegistrationAppTest implements RegistrationCommands, RegistrationStates, RegistrationResources {
+
+    static RegistrationWindow sWindow;
+
+    @BeforeClass
+    public static void launch() throws Exception {
+        new SimSettingsImpl().initialize();
+        Settings.installImpl(SimSettingsImpl.sMe);
+        Hardware.installImpl(new SimHardwareImpl());
+        SimLoader.loadBundleData(("include /bundles/registration.txt\n"
+                + "include /bundles/telephone.txt\n").getBytes());
+        Application.launchApp(Bundle.findByName("registration"));
+        Dispatcher.runPending();
+        sWindow = (RegistrationWindow) Screen.getFrontWindow();
+    }
+
+    @Before
+    public void bringRegistrationForward() {
+        Application.launchApp(Bundle.findByName("registration"));
+        while (Screen.getFrontWindow() != sWindow) {
+            Screen.getFrontWindow().hide();
+        }
+    }
+
+    static void key(int code, char c) {
+        AWTScreen.keyDown(code, c, 0);
+        AWTScreen.keyUp(code, c, 0);
+        Dispatcher.runPending();
+    }
+
+    static void send(int type) {
+        sWindow.sendEvent(new Event(type));
+        Dispatcher.runPending();
+    }
+
+    static int shownState() {
+        int shown = -1;
+        for (int i = 0; i < sWindow.getChildCount(); i++) {
+            if (sWindow.getChildAt(i).isVisible()) {
+                assertEquals("one panel shows", -1, shown);
+                shown = sWindow.getChildAt(i).getID();
+            }
+        }
+        return shown;
+    }
+
+    /** Focuses a field, clears it with backspace and types the text. */
+    static void fill(int id, String text) {
+        EditText field = (EditText) sWindow.getDescendantWithID(id);
+        sWindow.setFocusedDescendant(field);
+        while (field.getText().length() > 0) {
+            key(KeyEvent.VK_BACK_SPACE, '\b');
+        }
+        for (char c : text.toCharArray()) {
+            key(KeyEvent.getExtendedKeyCodeForChar(c), c);
+        }
+        assertEquals(text, field.getText());
+    }
+
+    /** The message of the alert in front, which OK then closes. */
+    static String takeAlert() throws Exception {
+        Window alert = Screen.getFrontWindow();
+        assertTrue(alert instanceof AlertWindow);
+        Field message = Window.class.getDeclaredField("mMessage");
+        message.setAccessible(true);
+        key(KeyEvent.VK_ENTER, '\n');
+        assertSame(sWindow, Screen.getFrontWindow());
+        return (String) message.get(alert);
+    }
+
+    @Test
+    public void firstPanelIsTheLocalePanelAndForwardBackMove() {
+        send(kCmdStartOver);
+        assertEquals(kStateLocale, shownState());
+        key(KeyEvent.VK_ENTER, '\n');           // the focused Next button
+        assertEquals(kStateAccount, shownState());
+        send(kCmdBack);
+        assertEquals(kStateLocale, shownState());
+
+        Settings.setStringValue(RegistrationPanel.kRegistrationSetLocaleKey, "1");
+        assertFalse(RegistrationPanel.needToShowLocalePanel());
+        Settings.setStringValue(RegistrationPanel.kRegistrationSetLocaleKey, "0");
+    }
+
+    @Test
+    public void eachBadUserNameShowsItsOwnError() throws Exception {
+        send(kCmdEditAccount);
+        String[][] cases = {
+            {"a", getAppString(60)}, {"abcdefghijklmnopqrstuvwxyzabcdefg", getAppString(61)},
+            {"1abc", getAppString(62)}, {"ab.", getAppString(22)}, {"a..b", getAppString(24)},
+        };
+        for (String[] c : cases) {
+            fill(kUsernameField, c[0]);
+            send(kCmdForward);
+            assertEquals(c[0], c[1], takeAlert());
+        }
+        fill(kUsernameField, "alex");
+        fill(kPasswordField, "");
+        send(kCmdForward);
+        assertEquals("the user name passes; the empty password fails", "A password needs 4 to 15 characters.",
+                takeAlert());
+    }
+
+    static String getAppString(int id) {
+        return RegistrationApp.getAppString(id);
+    }
+
+    @Test
+    public void passwordRulesShowTheirAlertsAndAGoodOneMovesOn() throws Exception {
+        send(kCmdEditAccount);
+        fill(kUsernameField, "alex");
+        String[][] cases = {
+            {"abcd", "abce", "The two passwords differ."},
+            {"abc", "abc", "A password needs 4 to 15 characters."},
+            {"abcdefghijklmnop", "abcdefghijklmnop", "A password needs 4 to 15 characters."},
+            {"alex", "alex", "Your password cannot be your user name."},
+        };
+        for (String[] c : cases) {
+            fill(kPasswordField, c[0]);
+            fill(kVerifyPasswordField, c[1]);
+            send(kCmdForward);
+            assertEquals(c[2], takeAlert());
+        }
+        fill(kPasswordField, "secret1");
+        fill(kVerifyPasswordField, "secret1");
+        send(kCmdForward);
+        assertEquals(kStateDone, shownState());
+    }
+
+    @Test
+    public void localeMenuMarksTheCurrentLocaleAndChoosingOneSetsIt() {
+        send(kCmdStartOver);
+        key(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+        assertTrue(Screen.getFrontWindow() instanceof MenuWindow);
+        assertTrue(sWindow.getActionMenu().getItemWithID(0).isMarked());    // en_US, the first
+        key(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+        key(KeyEvent.VK_ENTER, '\n');
+        assertEquals("fr_FR", Settings.getLocale().toString());
+        assertEquals("Français", ((StaticText) sWindow.getDescendantWithID(kLocaleNameText)).getText());
+        Settings.setStringValue("locale", "en_US");
+    }
+
+    @Test
+    public void eventsShowTheAboutAlertTheTourOnceAndSetStates() throws Exception {
+        send(kCmdAbout);
+        assertTrue(takeAlert().startsWith("Registering"));
+        send(kCmdQuickTour);
+        assertEquals(kStateQuickTour, shownState());
+        Settings.setStringValue("VIRGINHIPTOP", "1");
+        assertFalse("shown once", RegistrationPanel.needToShowTutorial());
+        send(kCmdStartOver);
+        assertEquals(kStateLocale, shownState());
+        send(kCmdEditAccount);
+        assertEquals(kStateAccount, shownState());
+    }
+}
