@@ -49,7 +49,7 @@ public class MenuWindow extends Window
 	public void drawOpenMenuFrame(Pen pen, int width, int height)
 	{
 		pen.setColor(mStyle.getColor(69, 0xffffff));
-		pen.getGraphics().fillRect(0, 0, width, height);
+		pen.fillRect(0, 0, width, height);
 	}
 
 	public void paint(Pen pen)
@@ -63,7 +63,7 @@ public class MenuWindow extends Window
 			int y = 4 + i * line;
 			if (i == mSelected) {
 				pen.setColor(mStyle.getColor(27, 0x3060c0));
-				pen.getGraphics().fillRect(3, y, mWidth - 6, line);
+				pen.fillRect(3, y, mWidth - 3, y + line);
 			}
 			pen.setColor(!item.mEnabled ? 0x909090 : i == mSelected ? mStyle.getColor(95, 0xffffff) : mStyle.getColor(30, 0x000000));
 			pen.drawText(10, y + 2 + font.getAscent(), label(item));
