@@ -54,7 +54,7 @@ public class EditText extends View
 		pen.setColor(0xffffff);
 		pen.fillRect(0, 0, getWidth(), getHeight());
 		pen.setColor(isFocused() ? 0x0033cc : 0x808080);
-		pen.getGraphics().drawRect(0, 0, getWidth() - 1, getHeight() - 1);
+		pen.drawRoundRect(new Rect(0, 0, getWidth(), getHeight()), 0, 0);
 		pen.setColor(0);
 		pen.drawText(3, (getHeight() + font.getAscent() - font.getDescent()) / 2,
 				getText() + (isFocused() ? "_" : ""));
