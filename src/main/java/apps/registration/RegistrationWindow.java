@@ -24,6 +24,7 @@ public class RegistrationWindow extends ScreenWindow implements RegistrationReso
         setFocusedChild(mCurrent);
     }
 
+    // The panels' menu; the focused panel is asked next, and the locale panel lists the locales.
     public void adjustActionMenuState(Menu menu) {
         menu.removeAllItems();
         menu.addFromResource(RegistrationApp.sInstance.getResources(), kPanelMenu, mCurrent);
