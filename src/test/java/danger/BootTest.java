@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import danger.io.SocketImpl;
 import danger.system.Config;
+import danger.system.ServiceInfo;
 import danger.system.Settings;
 import danger.ui.SimScreen;
 
@@ -73,5 +74,14 @@ public class BootTest
 		resetState();
 		Boot.main(new String[0]);
 		assertTrue(SocketImpl.DISABLE_NETWORK);
+	}
+
+	@Test
+	public void networkEventsFillTheUnsetMailDomain() throws InterruptedException
+	{
+		Boot.main(new String[0]);
+		for (int i = 0; i < 50 && System.getProperty("com.ixrador.mail.domain") == null; i++)
+			Thread.sleep(100);
+		assertEquals(ServiceInfo.getDefaultMailDomain(), System.getProperty("com.ixrador.mail.domain"));
 	}
 }
