@@ -4,22 +4,27 @@ package danger.system;
 import danger.app.Bundle;
 import danger.app.Dispatcher;
 
-/** Starts the UI thread and launches the application Config names as "bootapp". */
+/**
+ * Starts the UI thread (once) and launches on it the application Config names as "bootapp"; the
+ * UI thread runs until power-off.
+ */
 public class BootCommon
 {
-	public static void run()
+	private static boolean sStarted;
+
+	public static synchronized void run()
 	{
 		String bootApp = Config.getString("bootapp");
-		Thread ui = new Thread(() -> {
-			if (bootApp != null) {
+		if (bootApp != null)
+			Dispatcher.post(() -> {
 				Bundle bundle = Bundle.findByName(bootApp);
 				if (bundle == null)
 					System.err.println("BootCommon: no application bundle named " + bootApp);
 				else
 					bundle.launch();
-			}
-			Dispatcher.loop();
-		}, "UI");
-		ui.start();
+			});
+		if (!sStarted)
+			new Thread(Dispatcher::loop, "UI").start();
+		sStarted = true;
 	}
 }
