@@ -10,11 +10,11 @@ public class DateFormat
 {
 	public static String getShort4DigDate(Date date)
 	{
-		return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format((Object) date);
+		return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date);
 	}
 
 	public static String getShortTime(Date date)
 	{
-		return new SimpleDateFormat("h:mm a", Locale.US).format((Object) date);
+		return new SimpleDateFormat("h:mm a", Locale.US).format(date);
 	}
 }
