@@ -20,5 +20,7 @@ public class Hardware
 	/** The capability text of a group ("keyboard", "camera", ...), or null. */
 	static String getCapability(String group) { return (sImpl == null) ? null : sImpl.getCapability(group); }
 
+	public static danger.system.phone.Phone getPhoneInterface() { return sImpl.getPhoneInterface(); }
+
 	private static HardwareImpl sImpl;
 }

@@ -9,4 +9,5 @@ public abstract class HardwareImpl
 	abstract void powerOff(int arg1, int arg2, int arg3, int arg4);
 	abstract int getSystemTime();
 	public abstract String getCapability(String capability);
+	abstract danger.system.phone.Phone getPhoneInterface();
 }
