@@ -170,6 +170,32 @@ public class RegistrationAppTest implements RegistrationCommands, RegistrationSt
         Settings.setStringValue("locale", "en_US");
     }
 
+    /** The number the telephone in front shows, after its call is ended back to registration. */
+    static String callAndEnd() {
+        assertSame(Bundle.findByName("telephone"), Screen.getFrontBundle());
+        String number = ((StaticText) Screen.getFrontWindow().getDescendantWithID(1)).getText();
+        key(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+        for (int i = 0; i < 3; i++) {
+            key(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+        }
+        key(KeyEvent.VK_ENTER, '\n');                  // End call hands back event 2000
+        assertSame(sWindow, Screen.getFrontWindow());
+        return number;
+    }
+
+    @Test
+    public void emergencyDigitsAndSupportCallThePhone() {
+        send(kCmdStartOver);                            // the Next button has the focus
+        for (char digit : "019".toCharArray()) {
+            key(KeyEvent.VK_0 + digit - '0', digit);
+            assertEquals(String.valueOf(digit), callAndEnd());
+        }
+        key(KeyEvent.VK_5, '5');
+        assertSame(sWindow, Screen.getFrontWindow());
+        send(kCmdSupportCall);
+        assertEquals("611", callAndEnd());
+    }
+
     @Test
     public void eventsShowTheAboutAlertTheTourOnceAndSetStates() throws Exception {
         send(kCmdAbout);
