@@ -2,6 +2,8 @@ package danger.system;
 
 import static org.junit.Assert.*;
 
+import danger.io.ATInterface;
+import danger.io.SimModemInterfaceFactory;
 import danger.system.phone.SystemPhone;
 
 import java.io.File;
@@ -108,6 +110,7 @@ public class SimHardwareImplTest
 	@Test
 	public void phoneProbeGivesTheSystemPhone()
 	{
+		ATInterface.installFactory(new SimModemInterfaceFactory());
 		assertTrue(mHardware.getPhoneInterface() instanceof SystemPhone);
 	}
 }
