@@ -27,5 +27,19 @@ public class Registrar
 		bundle.launch();
 	}
 
-	public static IPCRegistryRecord[] getProviderList(String a0) { return null; }
+	/**
+	 * The providers of a service. The simulator's "send-via" providers are named by the setting
+	 * com.ixrador.sendvia (comma-separated; "outbox" when unset); each receives photos into the
+	 * folder sent/<name>. Other services have none.
+	 */
+	public static IPCRegistryRecord[] getProviderList(String service)
+	{
+		if (!service.equals("send-via"))
+			return new IPCRegistryRecord[0];
+		String[] names = System.getProperty("com.ixrador.sendvia", "outbox").split(",");
+		IPCRegistryRecord[] providers = new IPCRegistryRecord[names.length];
+		for (int i = 0; i < names.length; i++)
+			providers[i] = new IPCRegistryRecord(new Bundle(names[i].trim(), null, "1.0"));
+		return providers;
+	}
 }

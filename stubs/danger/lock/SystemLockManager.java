@@ -3,6 +3,8 @@ package danger.lock;
 
 public class SystemLockManager
 {
-	public SystemLockManager() {}
-	public static void resetKeyGuardTimer() {  }
+	/** The simulator has no key guard, so there is no timer to reset. */
+	public static void resetKeyGuardTimer()
+	{
+	}
 }

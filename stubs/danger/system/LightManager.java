@@ -3,6 +3,8 @@ package danger.system;
 
 public class LightManager
 {
-	public LightManager() {}
-	public static void resetBacklightInactivity() {  }
+	/** The simulator's backlight never dims on inactivity, so there is nothing to reset. */
+	public static void resetBacklightInactivity()
+	{
+	}
 }

@@ -1,13 +1,52 @@
 // Stand-in for the platform class danger.ui.RadioGroup.
 package danger.ui;
 
+import danger.app.Event;
+
+/**
+ * A titled column of radio buttons with one chosen value: child 0 is the title, the buttons follow.
+ * Up and down move the focus and the value with it; select on a button chooses it.
+ */
 public class RadioGroup extends Container
 {
-	public RadioGroup() {}
-	public RadioGroup(String a0, CharSequence[] a1, int a2) {}
-	public int getValue() { return 0; }
-	public void setValue(int a0) {  }
-	public int getBottom() { return 0; }
-	public View getFirstChild() { return null; }
-	public View getChildAt(int a0) { return null; }
+	private int mValue;
+
+	public RadioGroup(String title, CharSequence[] choices, int value)
+	{
+		StaticText label = new StaticText();
+		label.setText(title, 0);
+		addChild(label);
+		int width = label.getWidth(), top = label.getHeight() + 2;
+		for (CharSequence choice : choices) {
+			RadioButton button = new RadioButton(this, choice);
+			button.setPosition(0, top);
+			addChild(button);
+			width = Math.max(width, button.getWidth());
+			top += button.getHeight();
+		}
+		setSize(width, top);
+		setValue(value);
+	}
+
+	public int getValue()
+	{
+		return mValue;
+	}
+
+	/** Chooses the value's button and focuses it. */
+	public void setValue(int value)
+	{
+		mValue = value;
+		if (value + 1 < getChildCount())
+			mFocusedChild = getChildAt(value + 1);
+		invalidate();
+	}
+
+	public boolean eventWidgetDown(int widget, Event e)
+	{
+		if (!super.eventWidgetDown(widget, e))
+			return false;
+		mValue = mChildren.indexOf(mFocusedChild) - 1;
+		return true;
+	}
 }
