@@ -7,7 +7,7 @@ import danger.ui.Pen;
 /** The send button of the capture screen, with the number of queued photos as a badge. */
 final class CaptureQueueButton extends Button
 {
-    private int mAttachmentCount;
+    int mAttachmentCount;
 
     void setAttachmentCount(int count)
     {

@@ -15,8 +15,8 @@ import danger.ui.ScreenWindow;
 final class FolderBrowserView extends ScreenWindow implements CameraProResources
 {
     private final PhotoBaseView mCaptureView;
-    private final PhotoRecord[] mRecords;
-    private int mSelected;
+    final PhotoRecord[] mRecords;
+    int mSelected;
 
     FolderBrowserView(PhotoBaseView captureView, PhotoRecord selected)
     {
