@@ -10,7 +10,7 @@ import danger.app.Event;
 
 /**
  * Turns the host's keys into device events for the window in front: the raw key first, then, if
- * nobody took it, a device button (arrows, Enter select, Escape cancel, F2/F3 shoulders) or a
+ * nobody took it, a device button (arrows, Enter select, Escape cancel, F2/F3 shoulders, F4 done) or a
  * character. F1 is the menu key. In the launcher, Enter brings the last application back.
  */
 public class AWTScreen
@@ -49,6 +49,7 @@ public class AWTScreen
 		case KeyEvent.VK_ESCAPE: return -20;
 		case KeyEvent.VK_F2: return -17;
 		case KeyEvent.VK_F3: return -18;
+		case KeyEvent.VK_F4: return -3;
 		}
 		return 0;
 	}

@@ -37,6 +37,12 @@ public class Window extends Container
 
 	protected void onShow() {}
 
+	/** A window's bounds are in its own coordinates. */
+	public Rect getBounds()
+	{
+		return new Rect(0, 0, mWidth, mHeight);
+	}
+
 	public boolean receiveEvent(Event e)
 	{
 		for (View v = getFocusedLeaf(); v != null && v != this; v = v.mParent)
