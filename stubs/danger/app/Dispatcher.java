@@ -13,8 +13,6 @@ public class Dispatcher
 {
 	private static final ArrayDeque<Runnable> sQueue = new ArrayDeque<Runnable>();
 
-	public Dispatcher() {}
-
 	public static void post(Runnable r)
 	{
 		synchronized (sQueue) {

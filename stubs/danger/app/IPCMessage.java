@@ -5,8 +5,6 @@ import java.util.Hashtable;
 
 public class IPCMessage
 {
-	public IPCMessage() {}
-
 	public void addItem(String name, String value) { mItems.put(name, value); }
 	public void addItem(String name, int value) { mItems.put(name, Integer.valueOf(value)); }
 

@@ -3,5 +3,4 @@ package danger.app;
 
 public class SimAppImpl
 {
-	public SimAppImpl() {}
 }

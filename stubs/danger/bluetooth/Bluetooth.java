@@ -3,6 +3,5 @@ package danger.bluetooth;
 
 public class Bluetooth
 {
-	public Bluetooth() {}
-	public static void installImpl(SimBluetoothImpl a0) {  }
+	public static void installImpl(SimBluetoothImpl impl) {}
 }

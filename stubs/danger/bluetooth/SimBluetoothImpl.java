@@ -3,5 +3,4 @@ package danger.bluetooth;
 
 public class SimBluetoothImpl
 {
-	public SimBluetoothImpl() {}
 }

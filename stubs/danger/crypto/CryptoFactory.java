@@ -3,6 +3,5 @@ package danger.crypto;
 
 public class CryptoFactory
 {
-	public CryptoFactory() {}
-	public static void installFactory(SimCryptoFactory a0) {  }
+	public static void installFactory(SimCryptoFactory impl) {}
 }

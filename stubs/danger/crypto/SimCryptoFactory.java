@@ -3,5 +3,4 @@ package danger.crypto;
 
 public class SimCryptoFactory
 {
-	public SimCryptoFactory() {}
 }

@@ -3,5 +3,4 @@ package danger.font;
 
 public class SimFontManagerImpl
 {
-	public SimFontManagerImpl() {}
 }

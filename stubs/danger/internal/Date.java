@@ -4,5 +4,4 @@ package danger.internal;
 /** A moment in time; new Date() is now. */
 public class Date extends java.util.Date
 {
-	public Date() {}
 }

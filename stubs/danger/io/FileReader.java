@@ -3,6 +3,5 @@ package danger.io;
 
 public class FileReader
 {
-	public FileReader() {}
-	public static void installImpl(SimFileReaderImpl a0) {  }
+	public static void installImpl(SimFileReaderImpl impl) {}
 }

@@ -3,6 +3,5 @@ package danger.io;
 
 public class Service
 {
-	public Service() {}
 	public static void Shutdown() {  }
 }

@@ -4,5 +4,4 @@ package danger.io;
 /** Boot loads this class by name: while it is here, networking stays enabled. */
 public class ServiceReaderThread
 {
-	public ServiceReaderThread() {}
 }

@@ -3,5 +3,4 @@ package danger.io;
 
 public class SimFileReaderImpl
 {
-	public SimFileReaderImpl() {}
 }

@@ -3,5 +3,4 @@ package danger.io;
 
 public class SimModemInterfaceFactory
 {
-	public SimModemInterfaceFactory() {}
 }

@@ -3,6 +3,5 @@ package danger.io;
 
 public class Socket
 {
-	public Socket() {}
-	public static void installFactory(SimSocketFactory a0) {  }
+	public static void installFactory(SimSocketFactory impl) {}
 }

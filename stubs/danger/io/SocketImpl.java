@@ -3,6 +3,5 @@ package danger.io;
 
 public class SocketImpl
 {
-	public SocketImpl() {}
 	public static boolean DISABLE_NETWORK;
 }

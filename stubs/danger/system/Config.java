@@ -5,8 +5,6 @@ import danger.app.IPCMessage;
 
 public class Config
 {
-	public Config() {}
-
 	/** The configuration items that later lookups read. */
 	public static void install(IPCMessage config) { sConfig = config; }
 

@@ -4,8 +4,6 @@ package danger.system;
 /** Static facade over the installed HardwareImpl. */
 public class Hardware
 {
-	public Hardware() {}
-
 	public static void installImpl(HardwareImpl impl) { sImpl = impl; }
 
 	/** Milliseconds, wrapping; only differences between readings mean anything. */

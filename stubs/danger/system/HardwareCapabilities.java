@@ -4,8 +4,6 @@ package danger.system;
 /** Features by number, read from the hardware's capability text ("name=value;..." per group). */
 public class HardwareCapabilities
 {
-	public HardwareCapabilities() {}
-
 	/** True when the feature's capability value is "true"; unknown features are absent. */
 	public static boolean hasFeature(int feature)
 	{

@@ -4,7 +4,6 @@ package danger.system;
 /** The hardware service behind the Hardware facade: only what the facade forwards. */
 public abstract class HardwareImpl
 {
-	public HardwareImpl() {}
 	abstract void setLEDHSV(int hue, int sat, int val);
 	abstract void powerOff(int arg1, int arg2, int arg3, int arg4);
 	abstract int getSystemTime();

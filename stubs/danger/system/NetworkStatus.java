@@ -10,8 +10,6 @@ import danger.app.Listener;
  */
 public class NetworkStatus extends Listener
 {
-	public NetworkStatus() {}
-
 	public static NetworkStatus getInstance() { return sInstance; }
 
 	@Override

@@ -3,7 +3,6 @@ package danger.system;
 
 public class ObexPort
 {
-	public ObexPort() {}
-	public static void installImpl(SimObexPortImpl a0) {  }
+	public static void installImpl(SimObexPortImpl impl) {}
 	public static void startListener() {  }
 }

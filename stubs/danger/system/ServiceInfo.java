@@ -7,8 +7,6 @@ import danger.app.Listener;
 /** Facts about the network service; tells one listener when the mail domain becomes known. */
 public class ServiceInfo
 {
-	public ServiceInfo() {}
-
 	/** Event type the mail domain listener receives. */
 	public static final int EVENT_MAIL_DOMAIN_CHANGED = 600;
 

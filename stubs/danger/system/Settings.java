@@ -6,8 +6,6 @@ import java.util.Locale;
 /** The system settings, read and written through the installed implementation. */
 public class Settings
 {
-	public Settings() {}
-
 	public static void installImpl(SimSettingsImpl impl) { sImpl = impl; }
 
 	public static void restore() { sImpl.restore(); }

@@ -3,5 +3,4 @@ package danger.system;
 
 public class SimObexPortImpl
 {
-	public SimObexPortImpl() {}
 }

@@ -12,8 +12,6 @@ import java.util.Properties;
  */
 public class SimSettingsImpl
 {
-	public SimSettingsImpl() {}
-
 	public static SimSettingsImpl sMe;
 
 	/** Makes this the settings that the static calls (sMe, RESTORE) reach. */

@@ -3,5 +3,4 @@ package danger.system;
 
 public class SimSysctlImpl
 {
-	public SimSysctlImpl() {}
 }

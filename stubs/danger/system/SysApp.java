@@ -3,6 +3,5 @@ package danger.system;
 
 public class SysApp
 {
-	public SysApp() {}
 	public static void checkSoundProfileOnBoot() {  }
 }

@@ -3,6 +3,5 @@ package danger.system;
 
 public class Sysctl
 {
-	public Sysctl() {}
-	public static void installImpl(SimSysctlImpl a0) {  }
+	public static void installImpl(SimSysctlImpl impl) {}
 }

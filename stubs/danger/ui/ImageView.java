@@ -6,8 +6,6 @@ public class ImageView extends View
 {
 	private Bitmap mImage;
 
-	public ImageView() {}
-
 	public void setImage(Bitmap image)
 	{
 		mImage = image;

@@ -16,8 +16,6 @@ public class MenuWindow extends Window
 	private Container mOpener;
 	private int mSelected;
 
-	public MenuWindow() {}
-
 	/** Fills the window with the menu's visible items; opener is told when the menu closes. */
 	void setMenu(Menu menu, Container opener)
 	{

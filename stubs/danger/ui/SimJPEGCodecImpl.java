@@ -3,5 +3,4 @@ package danger.ui;
 
 public class SimJPEGCodecImpl
 {
-	public SimJPEGCodecImpl() {}
 }

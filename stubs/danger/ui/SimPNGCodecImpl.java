@@ -3,5 +3,4 @@ package danger.ui;
 
 public class SimPNGCodecImpl
 {
-	public SimPNGCodecImpl() {}
 }

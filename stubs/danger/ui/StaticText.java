@@ -7,8 +7,6 @@ public class StaticText extends View
 	private String mText = "";
 	private Font mFont = Font.findBoldSystemFont();
 
-	public StaticText() {}
-
 	public void setFont(Font font)
 	{
 		mFont = font;

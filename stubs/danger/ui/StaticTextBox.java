@@ -8,8 +8,6 @@ public class StaticTextBox extends View
 {
 	private String mText = "";
 
-	public StaticTextBox() {}
-
 	public void setText(String text)
 	{
 		mText = text == null ? "" : text;

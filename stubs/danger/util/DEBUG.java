@@ -3,8 +3,6 @@ package danger.util;
 
 public class DEBUG
 {
-	public DEBUG() {}
-
 	/** Prints a debug line on standard error. */
 	public static void p(String message) { System.err.println(message); }
 }

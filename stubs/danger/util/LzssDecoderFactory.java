@@ -3,6 +3,5 @@ package danger.util;
 
 public class LzssDecoderFactory
 {
-	public LzssDecoderFactory() {}
-	public static void installFactory(LzssDecoderFactorySim a0) {  }
+	public static void installFactory(LzssDecoderFactorySim impl) {}
 }

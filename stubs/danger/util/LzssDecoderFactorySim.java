@@ -3,5 +3,4 @@ package danger.util;
 
 public class LzssDecoderFactorySim
 {
-	public LzssDecoderFactorySim() {}
 }

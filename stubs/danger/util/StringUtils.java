@@ -3,8 +3,6 @@ package danger.util;
 
 public class StringUtils
 {
-	public StringUtils() {}
-
 	/** True for 0-9, a-f and A-F. */
 	public static boolean isHexDigit(char c) { return Character.digit(c, 16) >= 0 && c < 128; }
 }

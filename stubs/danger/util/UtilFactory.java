@@ -3,6 +3,5 @@ package danger.util;
 
 public class UtilFactory
 {
-	public UtilFactory() {}
-	public static void installFactory(SimUtilFactory a0) {  }
+	public static void installFactory(SimUtilFactory impl) {}
 }

@@ -3,5 +3,4 @@ package danger.video;
 
 public class SimVideoManagerImpl
 {
-	public SimVideoManagerImpl() {}
 }

@@ -3,6 +3,5 @@ package danger.video;
 
 public class VideoManager
 {
-	public VideoManager() {}
-	public static void installImpl(SimVideoManagerImpl a0) {  }
+	public static void installImpl(SimVideoManagerImpl impl) {}
 }

@@ -3,6 +3,5 @@ package danger.security.obfuscation;
 
 public class ObfuscationFactory
 {
-	public ObfuscationFactory() {}
-	public static void initFactory(SimObfuscationFactory a0) {  }
+	public static void initFactory(SimObfuscationFactory impl) {}
 }

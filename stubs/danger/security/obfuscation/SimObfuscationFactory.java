@@ -3,5 +3,4 @@ package danger.security.obfuscation;
 
 public class SimObfuscationFactory
 {
-	public SimObfuscationFactory() {}
 }
