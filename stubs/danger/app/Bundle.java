@@ -40,9 +40,7 @@ public class Bundle
 
 	public void getComponentVersion(ComponentVersion version)
 	{
-		String[] parts = mVersion.split("\\.");
-		version.mPubMajor = Integer.parseInt(parts[0]);
-		version.mPubMinor = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+		version.mPubMajor = Integer.parseInt(mVersion.split("\\.")[0]);
 	}
 
 	public String getName()
@@ -80,11 +78,6 @@ public class Bundle
 		}
 		Application.sCurrent = mApp;
 		mApp.resume();
-		return mApp;
-	}
-
-	public Application getApplication()
-	{
 		return mApp;
 	}
 }

@@ -4,7 +4,6 @@ package danger.app;
 public class ComponentVersion
 {
 	public int mPubMajor;
-	public int mPubMinor;
 
 	public ComponentVersion(String component) {}
 }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
+import danger.ui.AlertWindow;
 import danger.ui.Bitmap;
 import danger.ui.Button;
 import danger.ui.Container;
@@ -160,10 +161,10 @@ public class ResourceDatabase
 			view.setSize(num(a, "w"), num(a, "h"));
 		String title = a.get("title");
 		String text = a.get("text");
-		if (view instanceof Window && title != null)
-			((Window)view).setTitle(title);
-		if (view instanceof Window && text != null)
-			((Window)view).setMessage(text);
+		if (view instanceof AlertWindow && title != null)
+			((AlertWindow)view).setTitle(title);
+		if (view instanceof AlertWindow && text != null)
+			((AlertWindow)view).setMessage(text);
 		if (view instanceof StaticText && text != null)
 			((StaticText)view).setText(text, 0);
 		if (view instanceof StaticTextBox && text != null)

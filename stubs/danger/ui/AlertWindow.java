@@ -4,6 +4,9 @@ package danger.ui;
 /** An alert: title, message and a row of buttons along its bottom, centred on the screen. */
 public class AlertWindow extends Window
 {
+	private String mTitle;
+	private String mMessage;
+
 	public AlertWindow()
 	{
 		mBackground = 0xf0f0f0;
@@ -16,9 +19,15 @@ public class AlertWindow extends Window
 			((Button)v).setHidesWindow(hide);
 	}
 
+	public void setTitle(String title)
+	{
+		mTitle = title;
+	}
+
 	public void setMessage(String message)
 	{
-		super.setMessage(message);
+		mMessage = message;
+		invalidate();
 	}
 
 	protected void onShow()

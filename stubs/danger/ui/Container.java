@@ -32,16 +32,6 @@ public class Container extends View
 		invalidate();
 	}
 
-	public void removeChild(View child)
-	{
-		mChildren.remove(child);
-		if (mFocusedChild == child)
-			mFocusedChild = null;
-		child.mParent = null;
-		child.onRemovedFromParent();
-		invalidate();
-	}
-
 	public int getChildCount() { return mChildren.size(); }
 
 	public View getChildAt(int index) { return mChildren.get(index); }

@@ -14,8 +14,6 @@ public class StaticTextBox extends View
 		invalidate();
 	}
 
-	public String getText() { return mText; }
-
 	public void paint(Pen pen)
 	{
 		Font font = Font.findBoldSystemFont();

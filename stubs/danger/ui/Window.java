@@ -12,8 +12,6 @@ import danger.app.Event;
  */
 public class Window extends Container
 {
-	String mTitle;
-	String mMessage;
 	Object mOwner;
 
 	public Window()
@@ -67,14 +65,6 @@ public class Window extends Container
 		for (View v : mChildren)
 			v.setPosition(v.mLeft + left, v.mTop + top);
 		setSize(w + left + right, h + top + bottom);
-	}
-
-	public void setTitle(String title) { mTitle = title; }
-
-	public void setMessage(String message)
-	{
-		mMessage = message;
-		invalidate();
 	}
 
 	/** Paints the window at its place on the screen image. */
