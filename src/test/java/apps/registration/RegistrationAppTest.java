@@ -91,7 +91,7 @@ public class RegistrationAppTest implements RegistrationCommands, RegistrationSt
     static String takeAlert() throws Exception {
         Window alert = Screen.getFrontWindow();
         assertTrue(alert instanceof AlertWindow);
-        Field message = Window.class.getDeclaredField("mMessage");
+        Field message = AlertWindow.class.getDeclaredField("mMessage");
         message.setAccessible(true);
         key(KeyEvent.VK_ENTER, '\n');
         assertSame(sWindow, Screen.getFrontWindow());
