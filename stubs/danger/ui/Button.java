@@ -12,9 +12,7 @@ public class Button extends View
 {
 	String mTitle;
 	Bitmap mBitmap, mFocusedBitmap, mDisabledBitmap;
-	Listener mListener;
-	int mType, mWhat, mData;
-	Object mArgument;
+	Event mEvent;		// what pressing posts; without a listener of its own, to the window
 	boolean mEnabled = true;
 	boolean mHidesWindow;
 
@@ -40,11 +38,7 @@ public class Button extends View
 
 	public void setEvent(Listener listener, int type, int what, int data, Object argument)
 	{
-		mListener = listener;
-		mType = type;
-		mWhat = what;
-		mData = data;
-		mArgument = argument;
+		mEvent = new Event(listener, type, what, data, argument);
 	}
 
 	public void setBitmap(Bitmap normal, Bitmap focused, Bitmap disabled)
@@ -92,9 +86,11 @@ public class Button extends View
 		Window window = getWindow();
 		if (mHidesWindow && window != null)
 			window.hide();
-		Listener target = mListener != null ? mListener : window;
-		if (mType != 0 && target != null)
-			target.sendEvent(new Event(target, mType, mWhat, mData, mArgument));
+		if (mEvent == null || mEvent.type == 0)
+			return;
+		Listener target = mEvent.listener != null ? mEvent.listener : window;
+		if (target != null)
+			target.sendEvent(new Event(target, mEvent.type, mEvent.what, mEvent.data, mEvent.argument));
 	}
 
 	public void paint(Pen pen)

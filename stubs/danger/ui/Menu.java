@@ -66,7 +66,8 @@ public class Menu
 	public void setListenerForAllItems(Listener listener)
 	{
 		for (MenuItem item : mItems)
-			item.mListener = listener;
+			if (item.mEvent != null)
+				item.mEvent.listener = listener;
 	}
 
 	/** Marks the item at this index as the current choice. */

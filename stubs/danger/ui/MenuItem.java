@@ -8,9 +8,7 @@ public class MenuItem
 {
 	String mTitle;
 	int mID;
-	Listener mListener;
-	int mType, mWhat, mData;
-	Object mArgument;
+	Event mEvent;		// what choosing the item posts to the event's listener
 	boolean mEnabled = true;
 	boolean mHidden;
 	boolean mMarked;
@@ -26,11 +24,7 @@ public class MenuItem
 
 	public void setEvent(Listener listener, int type, int what, int data, Object argument)
 	{
-		mListener = listener;
-		mType = type;
-		mWhat = what;
-		mData = data;
-		mArgument = argument;
+		mEvent = new Event(listener, type, what, data, argument);
 	}
 
 	public void setEvent(Listener listener, int type, int what, Object argument)
@@ -46,7 +40,7 @@ public class MenuItem
 
 	void choose()
 	{
-		if (mListener != null && mType != 0)
-			mListener.sendEvent(new Event(mListener, mType, mWhat, mData, mArgument));
+		if (mEvent != null && mEvent.listener != null && mEvent.type != 0)
+			mEvent.listener.sendEvent(new Event(mEvent.listener, mEvent.type, mEvent.what, mEvent.data, mEvent.argument));
 	}
 }
