@@ -101,11 +101,10 @@ public class Button extends View
 			pen.drawBitmap(0, 0, b);
 			return;
 		}
-		java.awt.Graphics2D g = pen.getGraphics();
-		g.setColor(new java.awt.Color(mStyle.getColor(focused ? 18 : 16, focused ? 0x3060c0 : 0xe0e0e0)));
-		g.fillRoundRect(0, 0, mWidth - 1, mHeight - 1, 8, 8);
-		g.setColor(new java.awt.Color(mStyle.getColor(2, 0x404040)));
-		g.drawRoundRect(0, 0, mWidth - 1, mHeight - 1, 8, 8);
+		pen.setColor(mStyle.getColor(focused ? 18 : 16, focused ? 0x3060c0 : 0xe0e0e0));
+		pen.fillRoundRect(0, 0, mWidth - 1, mHeight - 1, 4, 4);
+		pen.setColor(mStyle.getColor(2, 0x404040));
+		pen.drawRoundRect(new Rect(0, 0, mWidth, mHeight), 4, 4);
 		if (mTitle != null) {
 			Font font = Font.findBoldSystemFont();
 			pen.setFont(font);

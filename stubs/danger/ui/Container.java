@@ -65,8 +65,9 @@ public class Container extends View
 		g.translate(view.mLeft, view.mTop);
 		g.clipRect(0, 0, view.mWidth, view.mHeight);
 		if (view.mBackground >= 0 && !view.mTransparent) {
-			g.setColor(new java.awt.Color(view.mBackground));
-			g.fillRect(0, 0, view.mWidth, view.mHeight);
+			Pen background = new Pen(g);
+			background.setColor(view.mBackground);
+			background.fillRect(0, 0, view.mWidth, view.mHeight);
 		}
 		view.paint(new Pen(g));
 		g.dispose();

@@ -7,8 +7,8 @@ public class SplashScreen extends Container
 	public void paint(View parent, Pen pen)
 	{
 		setSize(parent.getWidth(), parent.getHeight());
-		pen.getGraphics().setColor(java.awt.Color.BLACK);
-		pen.getGraphics().fillRect(0, 0, mWidth, mHeight);
+		pen.setColor(0x000000);
+		pen.fillRect(0, 0, mWidth, mHeight);
 		paintChildren(pen);
 	}
 }
