@@ -55,7 +55,7 @@ public class SimLoader
 			String line = lines[i].trim();
 			if (line.isEmpty() || line.startsWith("#"))
 				continue;
-			String[] w = line.split("\\s+", 4);
+			String[] w = line.split("\\s+");
 			switch (w[0]) {
 			case "include":
 				InputStream in = SimLoader.class.getResourceAsStream(w[1]);
@@ -72,29 +72,27 @@ public class SimLoader
 			if (bundle == null)
 				throw new IOException("line " + (i + 1) + ": no bundle before " + w[0]);
 			ResourceDatabase r = bundle.mResources;
-			String rest = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "";
 			switch (w[0]) {
 			case "string":
-				r.mStrings.put(num(w[1]), text(rest));
+				r.mStrings.put(num(w[1]), text(tail(line, 2)));
 				break;
 			case "locale":
 				ResourceDatabase.sLocales.add(w[1]);
 				r.mLocaleStrings.computeIfAbsent(w[1], k -> new HashMap<Integer, String>())
-						.put(num(w[2]), text(w.length > 3 ? w[3] : ""));
+						.put(num(w[2]), text(tail(line, 3)));
 				break;
 			case "int":
 				r.mResources.put(ResourceDatabase.key(5, num(w[1])), ints(new int[] { num(w[2]) }));
 				break;
 			case "text":
 				r.mResources.put(ResourceDatabase.key(num(w[1]), num(w[2])),
-						text(w.length > 3 ? w[3] : "").getBytes(StandardCharsets.UTF_8));
+						text(tail(line, 3)).getBytes(StandardCharsets.UTF_8));
 				break;
 			case "wav":
 				r.mResources.put(ResourceDatabase.key(num(w[1]), num(w[2])), silentWav(num(w[3])));
 				break;
 			case "bitmap":
-				r.mBitmaps.put(num(w[1]), new int[] { num(w[2]), num(w[3].split("\\s+")[0]),
-						w[3].contains(" ") ? num(w[3].split("\\s+")[1]) : 0xff000000 });
+				r.mBitmaps.put(num(w[1]), new int[] { num(w[2]), num(w[3]), w.length > 4 ? num(w[4]) : 0xff000000 });
 				break;
 			case "array": {
 				ArrayList<String> items = new ArrayList<String>();
@@ -117,23 +115,17 @@ public class SimLoader
 			case "menu": {
 				ArrayList<String[]> items = new ArrayList<String[]>();
 				while (!lines[++i].trim().equals("end")) {
-					String[] t = lines[i].trim().split("\\s+", 4);
-					String what = "0";
-					String title = t.length > 3 ? t[3] : "";
-					String[] s = title.split("\\s+", 2);
-					if (s.length > 1 && s[0].matches("-?\\d+")) {
-						what = s[0];
-						title = s[1];
-					}
-					items.add(new String[] { t[1], t[2], what, text(title) });
+					String item = lines[i].trim();
+					String[] t = item.split("\\s+");
+					boolean what = t.length > 4 && t[3].matches("-?\\d+");
+					items.add(new String[] { t[1], t[2], what ? t[3] : "0", text(tail(item, what ? 4 : 3)) });
 				}
 				r.mMenus.put(num(w[1]), items);
 				break;
 			}
 			case "layout": {
 				ArrayList<ResourceDatabase.Node> nodes = new ArrayList<ResourceDatabase.Node>();
-				String[] head = line.split("\\s+", 4);
-				nodes.add(node(0, head[3]));
+				nodes.add(node(0, tail(line, 3)));
 				while (!lines[++i].trim().equals("end")) {
 					String l = lines[i];
 					int spaces = 0;
@@ -167,6 +159,13 @@ public class SimLoader
 		return n;
 	}
 
+	/** The line's text after its first n words. */
+	private static String tail(String line, int n)
+	{
+		String[] parts = line.split("\\s+", n + 1);
+		return parts.length > n ? parts[n] : "";
+	}
+
 	private static String text(String s)
 	{
 		return s.replace("\\n", "\n");
@@ -193,7 +192,6 @@ public class SimLoader
 	private static byte[] silentWav(int millis)
 	{
 		int samples = 11025 * millis / 1000;
-		byte[] b = new byte[44 + samples];
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
 		le(out, 36 + samples, 4);
@@ -207,9 +205,9 @@ public class SimLoader
 		le(out, 8, 2);
 		out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
 		le(out, samples, 4);
-		System.arraycopy(out.toByteArray(), 0, b, 0, 44);
-		java.util.Arrays.fill(b, 44, b.length, (byte)0x80);
-		return b;
+		for (int k = 0; k < samples; k++)
+			out.write(0x80);
+		return out.toByteArray();
 	}
 
 	private static void le(ByteArrayOutputStream out, int value, int bytes)
