@@ -10,8 +10,8 @@ public class SettingsDB
 	/** autoSync: the device would sync the store with the service; the simulator has none. */
 	public SettingsDB(String name, boolean autoSync) { mStore = DataStore.getStore(name); }
 
-	/** The listener the device tells when a sync changes the store; kept only. */
-	public void setAutoSyncNotifyee(Listener listener) { mAutoSyncNotifyee = listener; }
+	/** The device would tell this listener when a sync changes the store; the simulator never syncs. */
+	public void setAutoSyncNotifyee(Listener listener) {}
 
 	/** The stored int; NoSuchElementException when none is stored under name. */
 	public int getIntValue(String name)
@@ -25,5 +25,4 @@ public class SettingsDB
 	public void setIntValue(String name, int value) { mStore.setProperty(name, Integer.toString(value)); }
 
 	private final Properties mStore;
-	private Listener mAutoSyncNotifyee;
 }

@@ -6,14 +6,14 @@ import danger.system.SimHardwareImpl;
 public class AudioManager
 {
 	private static SimAudioManagerImpl sImpl;
-	private static int sDebugLevel;
 
 	public static void installImpl(SimAudioManagerImpl impl) { sImpl = impl; }
 
 	/** The simulator vibrates through the screen's puppet. */
 	public static void vibrate(int msecs) { SimHardwareImpl.tellPuppetToVibrate(msecs); }
 
-	public static int getDebugLevel() { return sDebugLevel; }
+	/** The simulator's audio prints no debugging. */
+	public static int getDebugLevel() { return 0; }
 
 	/** Sounds are built in once the simulator has installed its audio service. */
 	public static boolean isBuiltIn() { return sImpl != null; }

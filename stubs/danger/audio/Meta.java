@@ -2,19 +2,16 @@
 package danger.audio;
 
 import java.util.HashMap;
-import java.util.HashSet;
 
-/** The system's sound ids: which are muted, and the tone each one plays. */
+/** The system's sound ids and the tone chosen for each. */
 public class Meta
 {
-	private static final HashSet<Integer> sMuted = new HashSet<Integer>();
 	private static final HashMap<Integer, Tone> sTones = new HashMap<Integer, Tone>();
 
-	public static synchronized void muteID(int id) { sMuted.add(id); }
+	/** The simulator plays no system sounds, so there is nothing to mute. */
+	public static void muteID(int id) {}
 
-	public static synchronized void unmuteID(int id) { sMuted.remove(id); }
-
-	public static synchronized boolean isMuted(int id) { return sMuted.contains(id); }
+	public static void unmuteID(int id) {}
 
 	public static synchronized Tone getToneFromID(int id) { return sTones.get(id); }
 

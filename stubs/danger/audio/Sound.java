@@ -9,16 +9,15 @@ public abstract class Sound
 {
 	protected static JAudio sSimAudio;
 	protected int mReference;
-	private byte[] mData;
 
 	protected Sound(int reference) { mReference = reference; }
 
-	protected void pSetData(byte[] data) { mData = data; }
+	/** The engine holds the loaded sound; the base keeps no copy. */
+	protected void pSetData(byte[] data) {}
 
 	public void destroy()
 	{
 		sSimAudio.soundDelete(mReference);
-		mData = null;
 	}
 
 	/** Loads the current application's type-3 resource, a WAV file. */

@@ -1,21 +1,11 @@
 // Stand-in for the platform class danger.audio.Tone.
 package danger.audio;
 
-/** A system tone: its sound data (a WAV), resource id and name, and the route it plays on. */
+/** A system tone. The simulator plays no system tones, so a tone only stands for its id's choice. */
 public class Tone
 {
-	final byte[] mData;
-	final int mResourceID;
-	final String mName;
-	int mRoute;
-
 	public Tone(byte[] data, int resourceID, boolean loops, boolean vibrates, int volume, int priority,
-			int repeats, int kind, String name, String category)
-	{
-		mData = data;
-		mResourceID = resourceID;
-		mName = name;
-	}
+			int repeats, int kind, String name, String category) {}
 
-	public void setRoute(int route) { mRoute = route; }
+	public void setRoute(int route) {}
 }
