@@ -1,13 +1,10 @@
 // Stand-in for the platform class danger.util.TextBuffer.
 package danger.util;
 
-import java.util.ArrayList;
-
-/** Editable text with an insertion point and spans (objects laid over a range of it). */
+/** Editable text with an insertion point. */
 public class TextBuffer implements CharSequence
 {
 	private final StringBuilder mText = new StringBuilder();
-	private final ArrayList mSpans = new ArrayList();
 	private int mPoint;
 
 	public int getPoint()
@@ -22,10 +19,8 @@ public class TextBuffer implements CharSequence
 		mPoint += text.length();
 	}
 
-	public void setSpan(Object span, int start, int end, int flags)
-	{
-		mSpans.add(new Object[] { span, Integer.valueOf(start), Integer.valueOf(end), Integer.valueOf(flags) });
-	}
+	/** The simulator draws a buffer as its plain text, so spans over it are not kept. */
+	public void setSpan(Object span, int start, int end, int flags) {}
 
 	public int length()
 	{

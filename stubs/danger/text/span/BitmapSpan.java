@@ -3,17 +3,8 @@ package danger.text.span;
 
 import danger.ui.Bitmap;
 
-/** A picture shown in place of the text it spans, with its alignment and spacing. */
+/** A picture in place of the text it spans; the simulator draws text without its spans. */
 public class BitmapSpan
 {
-	final Bitmap mBitmap;
-	final int mAlignment;
-	final int mSpacing;
-
-	public BitmapSpan(Bitmap bitmap, int alignment, int spacing)
-	{
-		mBitmap = bitmap;
-		mAlignment = alignment;
-		mSpacing = spacing;
-	}
+	public BitmapSpan(Bitmap bitmap, int alignment, int spacing) {}
 }
