@@ -19,8 +19,6 @@ public class DataStore
 {
 	public static final String DATASTORE_FILE = "datastores.properties";
 
-	private DataStore() {}
-
 	/** The values of the store with this name; an unknown name starts an empty store. */
 	static Properties getStore(String name)
 	{

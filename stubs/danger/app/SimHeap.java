@@ -4,7 +4,5 @@ package danger.app;
 /** The simulator's object heap; its stores are all in DataStore, which recovers them itself. */
 public class SimHeap
 {
-	private SimHeap() {}
-
 	public static void recoverDataStores() {}
 }

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * Reads bundle data: plain text, one statement a line ('#' lines and blank lines are skipped;
- * numbers decimal or 0x-hex; text runs to the end of the line, "\n" in it is a newline).
+ * numbers decimal or 0x-hex; text runs to the end of the line).
  * <pre>
  * include &lt;classpath resource&gt;            reads another file of this format
  * bundle &lt;name&gt; &lt;applicationClass&gt; [version]  starts a bundle; what follows belongs to it
@@ -22,7 +22,6 @@ import java.util.regex.Pattern;
  * array &lt;id&gt;  then text lines, then end  a string array
  * int &lt;id&gt; &lt;value&gt;                       a type-5 resource holding one big-endian int
  * ints &lt;type&gt; &lt;id&gt; then ints, then end   a resource of big-endian 32-bit ints (level maps)
- * text &lt;type&gt; &lt;id&gt; &lt;text&gt;               a resource of the text's UTF-8 bytes
  * wav &lt;type&gt; &lt;id&gt; &lt;milliseconds&gt;        a silent WAV (PCM, mono, 8-bit, 11025 Hz)
  * bitmap &lt;id&gt; &lt;w&gt; &lt;h&gt; [0xAARRGGBB]      a blank placeholder, 8-bit indexed, one colour
  * menu &lt;id&gt;                              a menu; its lines, up to end, are
@@ -74,19 +73,15 @@ public class SimLoader
 			ResourceDatabase r = bundle.mResources;
 			switch (w[0]) {
 			case "string":
-				r.mStrings.put(num(w[1]), text(tail(line, 2)));
+				r.mStrings.put(num(w[1]), tail(line, 2));
 				break;
 			case "locale":
 				ResourceDatabase.sLocales.add(w[1]);
 				r.mLocaleStrings.computeIfAbsent(w[1], k -> new HashMap<Integer, String>())
-						.put(num(w[2]), text(tail(line, 3)));
+						.put(num(w[2]), tail(line, 3));
 				break;
 			case "int":
 				r.mResources.put(ResourceDatabase.key(5, num(w[1])), ints(new int[] { num(w[2]) }));
-				break;
-			case "text":
-				r.mResources.put(ResourceDatabase.key(num(w[1]), num(w[2])),
-						text(tail(line, 3)).getBytes(StandardCharsets.UTF_8));
 				break;
 			case "wav":
 				r.mResources.put(ResourceDatabase.key(num(w[1]), num(w[2])), silentWav(num(w[3])));
@@ -97,7 +92,7 @@ public class SimLoader
 			case "array": {
 				ArrayList<String> items = new ArrayList<String>();
 				while (!lines[++i].trim().equals("end"))
-					items.add(text(lines[i].trim()));
+					items.add(lines[i].trim());
 				r.mArrays.put(num(w[1]), items.toArray(new String[0]));
 				break;
 			}
@@ -118,7 +113,7 @@ public class SimLoader
 					String item = lines[i].trim();
 					String[] t = item.split("\\s+");
 					boolean what = t.length > 4 && t[3].matches("-?\\d+");
-					items.add(new String[] { t[1], t[2], what ? t[3] : "0", text(tail(item, what ? 4 : 3)) });
+					items.add(new String[] { t[1], t[2], what ? t[3] : "0", tail(item, what ? 4 : 3) });
 				}
 				r.mMenus.put(num(w[1]), items);
 				break;
@@ -153,7 +148,7 @@ public class SimLoader
 			Matcher m = ATTR.matcher(parts[1]);
 			while (m.find()) {
 				String v = m.group(2);
-				n.attrs.put(m.group(1), text(v.startsWith("\"") ? v.substring(1, v.length() - 1) : v));
+				n.attrs.put(m.group(1), v.startsWith("\"") ? v.substring(1, v.length() - 1) : v);
 			}
 		}
 		return n;
@@ -166,15 +161,9 @@ public class SimLoader
 		return parts.length > n ? parts[n] : "";
 	}
 
-	private static String text(String s)
-	{
-		return s.replace("\\n", "\n");
-	}
-
 	private static int num(String s)
 	{
-		return s.startsWith("0x") ? (int)Long.parseLong(s.substring(2), 16)
-				: s.startsWith("-0x") ? -(int)Long.parseLong(s.substring(3), 16) : Integer.parseInt(s);
+		return s.startsWith("0x") ? (int)Long.parseLong(s.substring(2), 16) : Integer.parseInt(s);
 	}
 
 	private static byte[] ints(int[] values)

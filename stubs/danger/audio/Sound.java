@@ -32,16 +32,6 @@ public abstract class Sound
 	}
 
 	public abstract boolean loadFromFile(byte[] data);
-	public abstract boolean loadFromFrequency(int freq, int loopStart, int loopEnd, int loops);
-	public abstract boolean loadFromCustom8bit(byte[] data, int freq, int loopStart, int loopEnd, int loops);
-	public abstract boolean loadFromCustom16bit(short[] data, int freq, int loopStart, int loopEnd, int loops);
-	public abstract boolean setSampleLoopPoints(int loopStartMsecs, int loopEndMsecs);
-	public abstract int getSampleStartLoopPoint();
-	public abstract int getSampleEndLoopPoint();
-	public abstract int getPlaybackLength();
-	public abstract int getPlaybackPosition();
-	public abstract void setPlaybackPosition(int positionMsecs);
-	public abstract void setLoops(int nLoopsToPerform);
 	public abstract void setRate(int rate);
 	public abstract int getRate();
 

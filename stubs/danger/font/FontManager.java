@@ -4,12 +4,7 @@ package danger.font;
 /** The system font sizes (the game reads them by reflection). */
 public class FontManager
 {
-	static SimFontManagerImpl sImpl;
-
-	public static void installImpl(SimFontManagerImpl impl)
-	{
-		sImpl = impl;
-	}
+	public static void installImpl(SimFontManagerImpl impl) {}
 
 	public static int getLargeFontSize()
 	{

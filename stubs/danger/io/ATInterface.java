@@ -2,8 +2,8 @@
 package danger.io;
 
 /**
- * A command channel to the modem. The simulated modem behind it has no radio network: it answers
- * AT commands, and a dial (ATD) ends with NO CARRIER.
+ * A command channel to the modem. The simulated modem behind it has no radio network: a dial (ATD)
+ * ends with NO CARRIER.
  */
 public class ATInterface
 {
@@ -18,15 +18,8 @@ public class ATInterface
 
 	public static void installFactory(SimModemInterfaceFactory factory) { sFactory = factory; }
 
-	/** Sends one AT command line and returns the modem's final result code. */
+	/** Sends a dial command (ATD) and returns the modem's final result code. */
 	public String sendCommand(String command) {
-		String c = command.trim().toUpperCase();
-		if (!c.startsWith("AT")) {
-			return "ERROR";
-		}
-		if (c.startsWith("ATD")) {
-			return "NO CARRIER"; // not registered on any network
-		}
-		return c.equals("AT") || c.startsWith("ATH") ? "OK" : "ERROR";
+		return "NO CARRIER"; // not registered on any network
 	}
 }

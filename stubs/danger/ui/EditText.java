@@ -16,13 +16,6 @@ public class EditText extends View
 
 	public String getText() { return mText.toString(); }
 
-	public void setText(String text)
-	{
-		mText.setLength(0);
-		mText.append(text);
-		invalidate();
-	}
-
 	/** Each change posts Event(type) to listener. */
 	public void setEvent(Listener listener, int type)
 	{

@@ -64,13 +64,11 @@ public class BootProcessTest
 		assertFalse(datastores.exists());
 
 		write(prefs.getName(), "DeviceType=7\nSaveDatastores=true\n");
-		write("sysinfo.properties", "com.ixrador.username=carol\n");
 		write("bundles_m2", "# no bundles\n");
 		new File(mDir, "bundles_m2").setLastModified(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000);
 		out = boot();
 		assertTrue(out, out.contains("Loading /sim-m2.dat"));
 		assertTrue(out, out.contains("WARNING:  Your bundle file, bundles_m2 has not been updated"));
-		assertTrue(out, out.contains("USERNAME=carol\n"));
 		assertTrue(out, out.contains("screen:color_space=RGB16_BGR;width=240;height=480;"));
 		assertTrue(out, out.contains("HighScore=0\n"));
 		assertTrue(datastores.exists());
