@@ -175,7 +175,7 @@ public class RegistrationAppTest implements RegistrationCommands, RegistrationSt
         assertSame(Bundle.findByName("telephone"), Screen.getFrontBundle());
         String number = ((StaticText) Screen.getFrontWindow().getDescendantWithID(1)).getText();
         key(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             key(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
         }
         key(KeyEvent.VK_ENTER, '\n');                  // End call hands back event 2000
