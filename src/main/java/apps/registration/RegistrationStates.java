@@ -8,5 +8,4 @@ interface RegistrationStates {
     int kStateLocale        = 0;
     int kStateAccount       = 2;
     int kStateDone          = 3;
-    int kStateQuickTour     = 20;
 }

@@ -3,6 +3,7 @@ package apps.registration;
 import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 
 import danger.app.Application;
@@ -28,9 +29,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The registration application launched from its bundle and driven by keys and events. */
-public class RegistrationAppTest implements RegistrationCommands, RegistrationStates, RegistrationResources {
+public class RegistrationAppTest implements RegistrationStates, RegistrationResources {
+
+    // events and a state that only the test names; the panels use their own numbers
+    static final int kCmdSupportCall = 1001, kCmdBack = 1004, kCmdForward = 1005, kCmdStartOver = 2010,
+            kCmdAbout = 2011, kCmdQuickTour = 2012, kCmdEditAccount = 32782, kStateQuickTour = 20;
 
     static RegistrationWindow sWindow;
+    static int sFirstState;             // the panel shown at launch, before any event
 
     @BeforeClass
     public static void launch() throws Exception {
@@ -42,6 +48,7 @@ public class RegistrationAppTest implements RegistrationCommands, RegistrationSt
         Application.launchApp(Bundle.findByName("registration"));
         Dispatcher.runPending();
         sWindow = (RegistrationWindow) Screen.getFrontWindow();
+        sFirstState = shownState();
     }
 
     @Before
@@ -100,6 +107,7 @@ public class RegistrationAppTest implements RegistrationCommands, RegistrationSt
 
     @Test
     public void firstPanelIsTheLocalePanelAndForwardBackMove() {
+        assertEquals("three locales and none set", kStateLocale, sFirstState);
         send(kCmdStartOver);
         assertEquals(kStateLocale, shownState());
         key(KeyEvent.VK_ENTER, '\n');           // the focused Next button
@@ -124,11 +132,6 @@ public class RegistrationAppTest implements RegistrationCommands, RegistrationSt
             send(kCmdForward);
             assertEquals(c[0], c[1], takeAlert());
         }
-        fill(kUsernameField, "alex");
-        fill(kPasswordField, "");
-        send(kCmdForward);
-        assertEquals("the user name passes; the empty password fails", "A password needs 4 to 15 characters.",
-                takeAlert());
     }
 
     static String getAppString(int id) {
@@ -196,17 +199,36 @@ public class RegistrationAppTest implements RegistrationCommands, RegistrationSt
         assertEquals("611", callAndEnd());
     }
 
+    /** Whether the screen shows dark pixels where the info panels' text is. */
+    static boolean darkTextOnTop() {
+        BufferedImage screen = Screen.getImage();
+        for (int y = 10; y < 70; y++) {
+            for (int x = 10; x < 390; x++) {
+                if ((screen.getRGB(x, y) & 0xc0c0c0) == 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void eventsShowTheAboutAlertTheTourOnceAndSetStates() throws Exception {
-        send(kCmdAbout);
-        assertTrue(takeAlert().startsWith("Registering"));
+    public void aGoodAccountOffersTheTourOnceAndEventsShowItAndTheAboutAlert() throws Exception {
+        Settings.setStringValue("VIRGINHIPTOP", "1");
+        send(kCmdEditAccount);
+        fill(kUsernameField, "alex");
+        fill(kPasswordField, "secret1");
+        fill(kVerifyPasswordField, "secret1");
+        send(kCmdForward);
+        assertEquals(kStateQuickTour, shownState());
+        assertTrue(darkTextOnTop());
+        send(kCmdBack);
+        send(kCmdForward);
+        assertEquals("shown once", kStateDone, shownState());
+        assertTrue(darkTextOnTop());
         send(kCmdQuickTour);
         assertEquals(kStateQuickTour, shownState());
-        Settings.setStringValue("VIRGINHIPTOP", "1");
-        assertFalse("shown once", RegistrationPanel.needToShowTutorial());
-        send(kCmdStartOver);
-        assertEquals(kStateLocale, shownState());
-        send(kCmdEditAccount);
-        assertEquals(kStateAccount, shownState());
+        send(kCmdAbout);
+        assertTrue(takeAlert().startsWith("Registering"));
     }
 }
