@@ -1,11 +1,9 @@
 // Stand-in for the platform class danger.ui.RadioGroup.
 package danger.ui;
 
-import danger.app.Event;
-
 /**
  * A titled column of radio buttons with one chosen value: child 0 is the title, the buttons follow.
- * Up and down move the focus and the value with it; select on a button chooses it.
+ * Up and down move the focus; select on a button chooses it.
  */
 public class RadioGroup extends Container
 {
@@ -40,13 +38,5 @@ public class RadioGroup extends Container
 		if (value + 1 < getChildCount())
 			mFocusedChild = getChildAt(value + 1);
 		invalidate();
-	}
-
-	public boolean eventWidgetDown(int widget, Event e)
-	{
-		if (!super.eventWidgetDown(widget, e))
-			return false;
-		mValue = mChildren.indexOf(mFocusedChild) - 1;
-		return true;
 	}
 }

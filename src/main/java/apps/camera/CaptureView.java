@@ -1025,8 +1025,9 @@ final class CaptureView extends PhotoBaseView implements Runnable
     {
         int         i;
         IPCRegistryRecord[] providers = Registrar.getProviderList("send-via");
-        // apps.sms is subtracted from the count but stays in the array. With exactly one other
-        // destination, providers[0] is sent to directly. With none, nothing happens.
+        // apps.sms is not a destination. With exactly one other destination, that one is sent
+        // to directly: it stands at 1 - i, i being where apps.sms stands (1 when it is absent).
+        // With none, nothing happens.
         int         count = providers.length;
 
         // apps.sms is not counted as a destination.
@@ -1037,7 +1038,7 @@ final class CaptureView extends PhotoBaseView implements Runnable
             }
 
         if (count == 1) {
-        	sendQueueToProvider(providers[0]);
+        	sendQueueToProvider(providers[1 - i]);
         } else if (count > 1) {
             SendToMenuWindow win = new SendToMenuWindow();
             win.setRecordList(mCaptureQueue);
@@ -1239,9 +1240,8 @@ final class CaptureView extends PhotoBaseView implements Runnable
 
 	/**
 	 * Returns false exactly when it shows an alert. 318 means both stores are full. 298 means the
-	 * card is selected and full; its button 1 does not close it. 323 means the internal store is
-	 * full and a card exists. Otherwise 321 or 319 is shown, depending on whether the gallery is
-	 * over its maximum size.
+	 * card is selected and full. 323 means the internal store is full and a card exists. Otherwise
+	 * 321 or 319 is shown, depending on whether the gallery is over its maximum size.
 	 */
 	private final boolean checkFreeSpaceAvailability()
 	{

@@ -264,13 +264,19 @@ public class CameraTest
         press(KeyEvent.VK_ENTER, '\n', 0);
         assertTrue(Screen.getFrontWindow() instanceof CaptureSettingsScreen);
         press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // quality: Normal -> High
+        press(KeyEvent.VK_ENTER, '\n', 0);
         press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // to the banding group (60 Hz)
         press(KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED, 0);     // 50 Hz
+        press(KeyEvent.VK_ENTER, '\n', 0);
+        press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // 60 Hz, not chosen
+        press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // to the storage group (Device)
+        press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // SD card, not chosen
         done();
         assertSame(sCaptureWindow, Screen.getFrontWindow());
         assertEquals(95, sView.getJPEGQuality());
         assertEquals(50, sView.getFrequency());
         assertEquals("50", CameraDevice.getSystemCamera().sendCommand("?bandingfilter"));
+        assertEquals(1000, sView.getStorageLocation());
     }
 
     @Test
@@ -287,8 +293,10 @@ public class CameraTest
 
         press(KeyEvent.VK_ENTER, '\n', 0);
         press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // flash: Auto -> Off
+        press(KeyEvent.VK_ENTER, '\n', 0);
         press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // to the exposure group (Normal)
         press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // Low light
+        press(KeyEvent.VK_ENTER, '\n', 0);
         done();
         assertSame(sCaptureWindow, Screen.getFrontWindow());
         assertEquals(2, Prefs.getInstance().getCameraFlashMode());
@@ -301,15 +309,11 @@ public class CameraTest
     @Test
     public void photosGoToTheSdCardAlbumAndTheAlbumsItemNeedsACard()
     {
-        sView.setJPEGQuality(95);
-        sView.setFrequency(60);
         press(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED, 0);
         int withCard = Screen.getFrontWindow().getHeight();
-        press(KeyEvent.VK_ENTER, '\n', 0);                     // settings: quality High
-        press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // banding group (60 Hz)
-        press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // storage group (Device)
-        press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);   // SD card
-        done();
+        for (int i = 0; i < 4; i++)
+            press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
+        press(KeyEvent.VK_ENTER, '\n', 0);                     // "Save photos on the SD card"
         assertEquals(1001, Prefs.getInstance().getCameraDefaultStorageLocation());
         int before = photos("sdcard/Camera").length;
         press(KeyEvent.VK_SPACE, ' ', 0);
@@ -331,7 +335,15 @@ public class CameraTest
         press(KeyEvent.VK_ENTER, '\n', 0);                           // "Save on SD card"
         assertEquals(1001, sView.getStorageLocation());
 
+        System.clearProperty("com.ixrador.gallery.size");
         System.setProperty("com.ixrador.sdcard.size", "1000");
+        press(KeyEvent.VK_SPACE, ' ', 0);
+        assertTrue(Screen.getFrontWindow() instanceof AlertWindow);   // 298: the chosen card is full
+        press(KeyEvent.VK_ENTER, '\n', 0);                           // "Save on device"
+        assertSame(sCaptureWindow, Screen.getFrontWindow());
+        assertEquals(1000, sView.getStorageLocation());
+
+        System.setProperty("com.ixrador.gallery.size", "1000");
         press(KeyEvent.VK_SPACE, ' ', 0);
         assertTrue(Screen.getFrontWindow() instanceof AlertWindow);   // 318: both full
     }
@@ -344,12 +356,18 @@ public class CameraTest
         press(KeyEvent.VK_ENTER, '\n', 0);
         assertEquals(1, photos("sent/outbox").length);
 
+        System.setProperty("com.ixrador.sendvia", "apps.sms,mail");   // apps.sms is no destination
+        press(KeyEvent.VK_ENTER, '\n', 0);
+        assertEquals(1, photos("sent/mail").length);
+        assertFalse(new File("sent/apps.sms").exists());
+
         System.setProperty("com.ixrador.sendvia", "outbox,mail");
+        press(KeyEvent.VK_SPACE, ' ', 0);
         press(KeyEvent.VK_ENTER, '\n', 0);
         assertTrue(Screen.getFrontWindow() instanceof SendToMenuWindow);
         press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
         press(KeyEvent.VK_ENTER, '\n', 0);
-        assertEquals(1, photos("sent/mail").length);
+        assertEquals(2, photos("sent/mail").length);
         assertEquals(1, photos("sent/outbox").length);
     }
 
