@@ -88,21 +88,21 @@ public class ResourceDatabase
 		return decodeView(id);
 	}
 
-	/** Builds screen id; the factory, where given, is asked first for each class (create(String)). */
+	/** Builds screen id; each class, the application's own too, is built by its name. */
 	public ScreenWindow getScreen(int id, Object unused, Object factory)
 	{
-		return (ScreenWindow)decode(id, null, factory);
+		return (ScreenWindow)decode(id, null);
 	}
 
 	/** Builds an alert or dialog; buttons without a listener of their own post to listener. */
 	public Window decodeWindow(int id, Listener listener)
 	{
-		return (Window)decode(id, listener, null);
+		return (Window)decode(id, listener);
 	}
 
 	public View decodeView(int id)
 	{
-		return decode(id, null, null);
+		return decode(id, null);
 	}
 
 	static long key(int type, int id)
@@ -110,7 +110,7 @@ public class ResourceDatabase
 		return ((long)type << 32) | (id & 0xffffffffL);
 	}
 
-	private View decode(int id, Listener listener, Object factory)
+	private View decode(int id, Listener listener)
 	{
 		ArrayList<Node> nodes = mLayouts.get(id);
 		if (nodes == null)
@@ -118,7 +118,7 @@ public class ResourceDatabase
 		ArrayList<View> path = new ArrayList<View>();
 		ArrayList<Container> containers = new ArrayList<Container>();
 		for (Node node : nodes) {
-			View view = create(node.className, factory);
+			View view = create(node.className);
 			apply(view, node.attrs, listener);
 			while (path.size() > node.depth)
 				path.remove(path.size() - 1);
@@ -135,15 +135,10 @@ public class ResourceDatabase
 		return path.get(0);
 	}
 
-	private static View create(String name, Object factory)
+	private static View create(String name)
 	{
 		String className = name.indexOf('.') < 0 ? "danger.ui." + name : name;
 		try {
-			if (factory != null) {
-				Object made = factory.getClass().getMethod("create", String.class).invoke(factory, className);
-				if (made != null)
-					return (View)made;
-			}
 			Constructor<?> ctor = Class.forName(className).getDeclaredConstructor();
 			ctor.setAccessible(true);
 			return (View)ctor.newInstance();

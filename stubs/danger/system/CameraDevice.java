@@ -6,6 +6,8 @@ import danger.ui.Bitmap;
 import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /**
  * The simulator has no camera: preview and capture fill the bitmap with a generated picture, a
@@ -78,7 +80,7 @@ public class CameraDevice
 		switch (words[0])
 		{
 			case "?resavail":
-				return "320x240,160x120";
+				return Arrays.stream(getSupportedResolutions()).map(r -> r[0] + "x" + r[1]).collect(Collectors.joining(","));
 			case "?bandingfilter":
 				return String.valueOf(mBanding);
 			case "flash":

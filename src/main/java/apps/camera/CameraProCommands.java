@@ -8,5 +8,4 @@ interface CameraProCommands
 {
     int kCmdShowAlbums = 32900;
     int kCmdSavePhoto = 32901;
-    int kCmdSettingsDone = 32902;
 }

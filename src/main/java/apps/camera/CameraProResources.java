@@ -14,7 +14,6 @@ interface CameraProResources
     int kStrQuality = 405;
     int kStrFrequency = 406;
     int kStrStorage = 407;
-    int kStrDone = 408;
 
     int kArrQualities = 410;
     int kArrFrequencies = 411;

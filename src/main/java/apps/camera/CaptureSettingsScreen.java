@@ -3,7 +3,6 @@ package apps.camera;
 import danger.app.Event;
 import danger.storage.MountPoint;
 import danger.system.HardwareCapabilities;
-import danger.ui.Button;
 import danger.ui.Layout;
 import danger.ui.RadioGroup;
 import danger.ui.ScreenWindow;
@@ -11,10 +10,10 @@ import danger.ui.View;
 
 /**
  * Screen 173: the JPEG quality, the banding filter frequency (only where the camera cannot detect
- * it, feature 42) and the storage (only with an SD card). Done (its button or widget -3) applies
- * them to the capture view; cancel drops them.
+ * it, feature 42) and the storage (only with an SD card). Done (widget -3) applies them to the
+ * capture view; cancel drops them.
  */
-final class CaptureSettingsScreen extends ScreenWindow implements CameraProCommands, CameraProResources
+final class CaptureSettingsScreen extends ScreenWindow implements CameraProResources
 {
     private static final int[] kQualities = { 50, 75, 95 };
     private static final int[] kFrequencies = { 50, 60 };
@@ -36,11 +35,6 @@ final class CaptureSettingsScreen extends ScreenWindow implements CameraProComma
         mSDCard = captureView.getPhotoManager().getSDCardMountPoint();
         if (mSDCard != null)
             mStorageGroup = addGroup(kStrStorage, kArrStorages, (captureView.getStorageLocation() == 1001) ? 1 : 0);
-
-        Button done = new Button(Camera.getInstance().getString(kStrDone));
-        done.setEvent(this, kCmdSettingsDone, 0, null);
-        Layout.alignLeft(done, mLast, mLast.getBottom() + 6);
-        addChild(done);
     }
 
     /** A group below the last view; the first focusable view added takes the focus. */
@@ -70,14 +64,6 @@ final class CaptureSettingsScreen extends ScreenWindow implements CameraProComma
             saveSettings();
         else
             return super.eventWidgetUp(id, event);
-        return true;
-    }
-
-    public boolean receiveEvent(Event event)
-    {
-        if (event.type != kCmdSettingsDone)
-            return super.receiveEvent(event);
-        saveSettings();
         return true;
     }
 

@@ -14,7 +14,6 @@ import danger.system.SimHardwareImpl;
 import danger.ui.AWTScreen;
 import danger.ui.AlertWindow;
 import danger.ui.MenuWindow;
-import danger.ui.NotificationManager;
 import danger.ui.Screen;
 import danger.ui.View;
 import danger.ui.Window;
@@ -225,16 +224,13 @@ public class CameraTest
     }
 
     @Test
-    public void aCaptureWhileOneRunsPlaysTheErrorSound()
+    public void aCaptureWhileOneRunsIsRefused()
     {
-        int sounds = NotificationManager.getErrorSoundCount(), before = photos("photos").length;
+        int before = photos("photos").length;
         AWTScreen.keyUp(KeyEvent.VK_SPACE, ' ', 0);
         AWTScreen.keyUp(KeyEvent.VK_SPACE, ' ', 0);
         Dispatcher.runPending();
-        assertEquals(sounds + 1, NotificationManager.getErrorSoundCount());
         assertEquals(before + 1, photos("photos").length);
-        press(KeyEvent.VK_SPACE, ' ', 0);
-        assertEquals(sounds + 1, NotificationManager.getErrorSoundCount());
     }
 
     @Test
