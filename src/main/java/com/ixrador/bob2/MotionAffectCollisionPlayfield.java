@@ -364,12 +364,10 @@ abstract class MotionAffectCollisionPlayfield extends MotionAffect
 
   protected int utilGetTileState(Vector2D inScreenCoordinates)
   {
-    // Divides before shifting, the reverse of utilTestCollisionWithTile; for non-negative
-    // positions both give the same tile.
-    int tX = inScreenCoordinates.i_ / myPlayfield_.getTileMap().getTilePixelSizeX();
-    int tY = inScreenCoordinates.j_ / myPlayfield_.getTileMap().getTilePixelSizeY();
+    int tX = (inScreenCoordinates.i_ >> CoordinateSystem.kFixedPointShift) / myPlayfield_.getTileMap().getTilePixelSizeX();
+    int tY = (inScreenCoordinates.j_ >> CoordinateSystem.kFixedPointShift) / myPlayfield_.getTileMap().getTilePixelSizeY();
 
-    return(myPlayfield_.getTileState(tX >> CoordinateSystem.kFixedPointShift, tY >> CoordinateSystem.kFixedPointShift));
+    return(myPlayfield_.getTileState(tX, tY));
 
   } // END protected int utilGetTileState(Vector2D)
 
