@@ -10,6 +10,10 @@ import danger.app.SettingsDB;
 import danger.app.SimLoader;
 import danger.audio.AudioManager;
 import danger.audio.SimAudioManagerImpl;
+import danger.audio.SimSound;
+import danger.system.Hardware;
+import danger.system.HardwarePuppet;
+import danger.system.SimHardwareImpl;
 import danger.ui.AWTScreen;
 import danger.ui.Screen;
 import java.awt.event.KeyEvent;
@@ -23,10 +27,13 @@ import org.junit.Test;
 public class Bob2Test
 {
 	static final char NONE = KeyEvent.CHAR_UNDEFINED;
+	static final HardwarePuppet sPuppet = new HardwarePuppet(() -> {});
 
 	@BeforeClass
 	public static void launch() throws Exception
 	{
+		Hardware.installImpl(new SimHardwareImpl());
+		SimHardwareImpl.setPuppet(sPuppet);
 		AudioManager.installImpl(new SimAudioManagerImpl());
 		SimLoader.loadBundleData(SimLoader.getStreamBytes(Bob2Test.class.getResourceAsStream("/bundles/bob2.txt")));
 		Application.launchApp(Bundle.findByName("bob2"));
@@ -326,6 +333,9 @@ public class Bob2Test
 		assertTrue(panel.mBonusString.endsWith(" x 4"));
 		press(KeyEvent.VK_ENTER, NONE);         // Continue
 		assertTrue(tickUntil(() -> BobGameState.getLevel() == 1012 && BobLevelEngine.isBobVisible(), 40));
+		assertTrue("the updraft lifts Bob off the top", tickUntil(() -> bob().getPosition().j_ < 0, 200));
+		tick(1);
+		assertFalse("map 5 has no darkness", engine().myBobDarkness_.mDarknessEnabled);
 
 		send(32774);
 		tick(1);
@@ -366,14 +376,17 @@ public class Bob2Test
 	}
 
 	@Test
-	public void keysOneToThreeStartTheirLevels()
+	public void aHeartPlaysItsLoadedSoundAndLightsTheLed() throws InterruptedException
 	{
-		for (char key = '1'; key <= '3'; key++) {
-			startLevel(key);
-			assertTrue(engine().myPlayfield_.getSizeX() >= 18 && engine().myPlayfield_.getSizeY() >= 11);
-			send(32774);
-			tick(1);
-		}
+		startLevel('1');
+		SimSound heart = (SimSound) SoundBox.sSounds[7];    // sound 61, a 200 ms WAV
+		assertEquals(200, heart.getPlaybackLength());
+		sPuppet.mLEDColor = 0;
+		placeBob(6, 8, 2);
+		tick(1);
+		assertNotEquals(0, sPuppet.mLEDColor);
+		Thread.sleep(30);
+		assertTrue("the heart sound plays", heart.getPlaybackPosition() > 0);
 	}
 
 	@Test
