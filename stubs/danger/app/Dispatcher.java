@@ -7,7 +7,7 @@ import danger.ui.Screen;
 
 /**
  * The one UI thread's queue. Events, timer ticks and keys are queued here and run one at a time;
- * after each the screen repaints what was invalidated. Tests call runPending() on their own thread.
+ * after each the screen repaints what was invalidated.
  */
 public class Dispatcher
 {
@@ -19,15 +19,6 @@ public class Dispatcher
 			sQueue.add(r);
 			sQueue.notifyAll();
 		}
-	}
-
-	/** Runs everything queued so far, and what that queues in turn, on the calling thread. */
-	public static void runPending()
-	{
-		Runnable r;
-		while ((r = next(false)) != null)
-			run(r);
-		Screen.paintIfNeeded();
 	}
 
 	/** The UI loop: runs queued work until the process ends. */
@@ -43,7 +34,7 @@ public class Dispatcher
 		}
 	}
 
-	private static Runnable next(boolean wait)
+	static Runnable next(boolean wait)
 	{
 		synchronized (sQueue) {
 			while (wait && sQueue.isEmpty()) {
@@ -57,7 +48,7 @@ public class Dispatcher
 		}
 	}
 
-	private static void run(Runnable r)
+	static void run(Runnable r)
 	{
 		try {
 			r.run();

@@ -28,16 +28,6 @@ public class AWTScreen
 		Dispatcher.post(() -> key(down, code, c, modifiers));
 	}
 
-	public static void keyDown(int code, char c, int modifiers)
-	{
-		key(true, code, c, modifiers);
-	}
-
-	public static void keyUp(int code, char c, int modifiers)
-	{
-		key(false, code, c, modifiers);
-	}
-
 	static int widget(int code)
 	{
 		switch (code) {

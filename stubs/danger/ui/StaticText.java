@@ -4,7 +4,7 @@ package danger.ui;
 /** One line of text, sized to it. Style colour 6 is the text colour. */
 public class StaticText extends View
 {
-	private String mText = "";
+	String mText = "";
 	private Font mFont = Font.findBoldSystemFont();
 
 	public void setFont(Font font)
@@ -26,8 +26,6 @@ public class StaticText extends View
 		mText = text == null ? "" : text;
 		fitSize(mFont.getWidth(mText), mFont.getAscent() + mFont.getDescent());
 	}
-
-	public String getText() { return mText; }
 
 	public void paint(Pen pen)
 	{

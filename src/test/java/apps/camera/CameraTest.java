@@ -7,14 +7,15 @@ import danger.app.Bundle;
 import danger.app.Dispatcher;
 import danger.app.Event;
 import danger.app.SimLoader;
-import danger.system.CameraDevice;
+import danger.app.TestDispatcher;
 import danger.system.BootCommon;
+import danger.system.CameraDevice;
 import danger.system.Hardware;
 import danger.system.SimHardwareImpl;
-import danger.ui.AWTScreen;
 import danger.ui.AlertWindow;
 import danger.ui.MenuWindow;
 import danger.ui.Screen;
+import danger.ui.TestScreen;
 import danger.ui.View;
 import danger.ui.Window;
 
@@ -88,7 +89,7 @@ public class CameraTest
             public void evaluate()
             {
                 Application.launchApp(Bundle.findByName("camera"));
-                Dispatcher.runPending();
+                TestDispatcher.runPending();
                 sCaptureWindow = Screen.getFrontWindow();
                 sView = (CaptureView)sCaptureWindow.getDescendantWithID(10);
             }
@@ -116,16 +117,16 @@ public class CameraTest
 
     private static void press(int code, char c, int modifiers)
     {
-        AWTScreen.keyDown(code, c, modifiers);
-        AWTScreen.keyUp(code, c, modifiers);
-        Dispatcher.runPending();
+        TestScreen.keyDown(code, c, modifiers);
+        TestScreen.keyUp(code, c, modifiers);
+        TestDispatcher.runPending();
     }
 
     /** Device button -3, done: the lighting window and the settings screen take it themselves. */
     private static void done()
     {
         Screen.getFrontWindow().eventWidgetUp(-3, new Event());
-        Dispatcher.runPending();
+        TestDispatcher.runPending();
     }
 
     /** Lets the preview thread deliver a few frames. */
@@ -140,7 +141,7 @@ public class CameraTest
             {
                 throw new RuntimeException(e);
             }
-            Dispatcher.runPending();
+            TestDispatcher.runPending();
         }
     }
 
@@ -227,9 +228,9 @@ public class CameraTest
     public void aCaptureWhileOneRunsIsRefused()
     {
         int before = photos("photos").length;
-        AWTScreen.keyUp(KeyEvent.VK_SPACE, ' ', 0);
-        AWTScreen.keyUp(KeyEvent.VK_SPACE, ' ', 0);
-        Dispatcher.runPending();
+        TestScreen.keyUp(KeyEvent.VK_SPACE, ' ', 0);
+        TestScreen.keyUp(KeyEvent.VK_SPACE, ' ', 0);
+        TestDispatcher.runPending();
         assertEquals(before + 1, photos("photos").length);
     }
 
@@ -382,7 +383,7 @@ public class CameraTest
         assertSame(sCaptureWindow, Screen.getFrontWindow());
 
         sView.sendEvent(new Event(sView, -26, 0, 666));
-        Dispatcher.runPending();
+        TestDispatcher.runPending();
         assertTrue(Screen.getFrontWindow() instanceof FolderBrowserView);
         press(KeyEvent.VK_ENTER, '\n', 0);
 

@@ -8,19 +8,19 @@ import java.lang.reflect.Field;
 
 import danger.app.Application;
 import danger.app.Bundle;
-import danger.app.Dispatcher;
 import danger.app.Event;
 import danger.app.SimLoader;
+import danger.app.TestDispatcher;
 import danger.system.Hardware;
 import danger.system.Settings;
 import danger.system.SimHardwareImpl;
 import danger.system.SimSettingsImpl;
-import danger.ui.AWTScreen;
 import danger.ui.AlertWindow;
 import danger.ui.EditText;
 import danger.ui.MenuWindow;
 import danger.ui.Screen;
 import danger.ui.StaticText;
+import danger.ui.TestScreen;
 import danger.ui.View;
 import danger.ui.Window;
 
@@ -46,7 +46,7 @@ public class RegistrationAppTest implements RegistrationStates, RegistrationReso
         SimLoader.loadBundleData(("include /bundles/registration.txt\n"
                 + "include /bundles/telephone.txt\n").getBytes());
         Application.launchApp(Bundle.findByName("registration"));
-        Dispatcher.runPending();
+        TestDispatcher.runPending();
         sWindow = (RegistrationWindow) Screen.getFrontWindow();
         sFirstState = shownState();
     }
@@ -60,14 +60,14 @@ public class RegistrationAppTest implements RegistrationStates, RegistrationReso
     }
 
     static void key(int code, char c) {
-        AWTScreen.keyDown(code, c, 0);
-        AWTScreen.keyUp(code, c, 0);
-        Dispatcher.runPending();
+        TestScreen.keyDown(code, c, 0);
+        TestScreen.keyUp(code, c, 0);
+        TestDispatcher.runPending();
     }
 
     static void send(int type) {
         sWindow.sendEvent(new Event(type));
-        Dispatcher.runPending();
+        TestDispatcher.runPending();
     }
 
     static int shownState() {
@@ -169,14 +169,14 @@ public class RegistrationAppTest implements RegistrationStates, RegistrationReso
         key(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
         key(KeyEvent.VK_ENTER, '\n');
         assertEquals("fr_FR", Settings.getLocale().toString());
-        assertEquals("Français", ((StaticText) sWindow.getDescendantWithID(kLocaleNameText)).getText());
+        assertEquals("Français", TestScreen.getText((StaticText) sWindow.getDescendantWithID(kLocaleNameText)));
         Settings.setStringValue("locale", "en_US");
     }
 
     /** The number the telephone in front shows, after its call is ended back to registration. */
     static String callAndEnd() {
         assertSame(Bundle.findByName("telephone"), Screen.getFrontBundle());
-        String number = ((StaticText) Screen.getFrontWindow().getDescendantWithID(1)).getText();
+        String number = TestScreen.getText((StaticText) Screen.getFrontWindow().getDescendantWithID(1));
         key(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
         for (int i = 0; i < 2; i++) {
             key(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);

@@ -7,18 +7,18 @@ import java.awt.image.BufferedImage;
 
 import danger.app.Application;
 import danger.app.Bundle;
-import danger.app.Dispatcher;
 import danger.app.Event;
 import danger.app.SimLoader;
+import danger.app.TestDispatcher;
 import danger.io.ATInterface;
 import danger.io.SimModemInterfaceFactory;
 import danger.system.Hardware;
 import danger.system.Settings;
 import danger.system.SimHardwareImpl;
 import danger.system.SimSettingsImpl;
-import danger.ui.AWTScreen;
 import danger.ui.Screen;
 import danger.ui.StaticText;
+import danger.ui.TestScreen;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,9 +36,9 @@ public class TelephoneTest {
     }
 
     static void key(int code) {
-        AWTScreen.keyDown(code, KeyEvent.CHAR_UNDEFINED, 0);
-        AWTScreen.keyUp(code, KeyEvent.CHAR_UNDEFINED, 0);
-        Dispatcher.runPending();
+        TestScreen.keyDown(code, KeyEvent.CHAR_UNDEFINED, 0);
+        TestScreen.keyUp(code, KeyEvent.CHAR_UNDEFINED, 0);
+        TestDispatcher.runPending();
     }
 
     /** Chooses the in-call menu's item at this index. */
@@ -72,9 +72,9 @@ public class TelephoneTest {
         Bundle phone = Bundle.findByName("telephone");
         Application.launchApp(phone);
         phone.sysSendEvent(new Event(-28, '5', 0, null));
-        Dispatcher.runPending();
+        TestDispatcher.runPending();
         assertSame(phone, Screen.getFrontBundle());
-        assertEquals("5", ((StaticText) Screen.getFrontWindow().getDescendantWithID(1)).getText());
+        assertEquals("5", TestScreen.getText((StaticText) Screen.getFrontWindow().getDescendantWithID(1)));
         int[] failed = strip();
         assertTrue("red failed text", failed[0] > 20);
         assertEquals("no icon", 0, failed[3]);

@@ -4,18 +4,18 @@ import static org.junit.Assert.*;
 
 import danger.app.Application;
 import danger.app.Bundle;
-import danger.app.Dispatcher;
 import danger.app.Event;
 import danger.app.SettingsDB;
 import danger.app.SimLoader;
+import danger.app.TestDispatcher;
 import danger.audio.AudioManager;
 import danger.audio.SimAudioManagerImpl;
 import danger.audio.SimSound;
 import danger.system.Hardware;
 import danger.system.HardwarePuppet;
 import danger.system.SimHardwareImpl;
-import danger.ui.AWTScreen;
 import danger.ui.Screen;
+import danger.ui.TestScreen;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.function.BooleanSupplier;
@@ -37,7 +37,7 @@ public class Bob2Test
 		AudioManager.installImpl(new SimAudioManagerImpl());
 		SimLoader.loadBundleData(SimLoader.getStreamBytes(Bob2Test.class.getResourceAsStream("/bundles/bob2.txt")));
 		Application.launchApp(Bundle.findByName("bob2"));
-		Dispatcher.runPending();
+		TestDispatcher.runPending();
 	}
 
 	/** Every test starts on the title: the game ended through its own command, nothing shown. */
@@ -56,7 +56,7 @@ public class Bob2Test
 	static void send(int type)
 	{
 		HotBobActionView.getInstance().sendEvent(new Event(type));
-		Dispatcher.runPending();
+		TestDispatcher.runPending();
 	}
 
 	static void tick(int n)
@@ -74,10 +74,10 @@ public class Bob2Test
 
 	static void press(int code, char c)
 	{
-		AWTScreen.keyDown(code, c, 0);
-		Dispatcher.runPending();
-		AWTScreen.keyUp(code, c, 0);
-		Dispatcher.runPending();
+		TestScreen.keyDown(code, c, 0);
+		TestDispatcher.runPending();
+		TestScreen.keyUp(code, c, 0);
+		TestDispatcher.runPending();
 	}
 
 	static BobLevelEngine engine()
@@ -188,12 +188,12 @@ public class Bob2Test
 	{
 		press(KeyEvent.VK_ESCAPE, NONE);
 		assertNull(Screen.getFrontBundle());
-		Dispatcher.runPending();
+		TestDispatcher.runPending();
 		int preview = pixels(0, 190, 400, 240);
 		BobGameState.setHighScore(BobGameState.getHighScore() + 1);
 		Bob2.sInstance.updatePreviewScreen();
 		Screen.invalidate();
-		Dispatcher.runPending();
+		TestDispatcher.runPending();
 		assertNotEquals("the preview shows the high score", preview, pixels(0, 190, 400, 240));
 
 		press(KeyEvent.VK_ENTER, NONE);
@@ -223,14 +223,14 @@ public class Bob2Test
 		assertTrue("the screen scrolls", camera.getOriginXInScreenSpace() > cameraX);
 
 		int x = bob().getPosition().i_;
-		AWTScreen.keyDown(KeyEvent.VK_RIGHT, NONE, 0);
+		TestScreen.keyDown(KeyEvent.VK_RIGHT, NONE, 0);
 		tick(5);
-		AWTScreen.keyUp(KeyEvent.VK_RIGHT, NONE, 0);
+		TestScreen.keyUp(KeyEvent.VK_RIGHT, NONE, 0);
 		int right = bob().getPosition().i_ - x;
 		x = bob().getPosition().i_;
-		AWTScreen.keyDown(KeyEvent.VK_LEFT, NONE, 0);
+		TestScreen.keyDown(KeyEvent.VK_LEFT, NONE, 0);
 		tick(5);
-		AWTScreen.keyUp(KeyEvent.VK_LEFT, NONE, 0);
+		TestScreen.keyUp(KeyEvent.VK_LEFT, NONE, 0);
 		assertTrue("right moves further than left", right > bob().getPosition().i_ - x);
 
 		tickUntil(() -> bob().getVelocity().j_ > 0, 20);
