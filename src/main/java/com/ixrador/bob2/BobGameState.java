@@ -188,8 +188,8 @@ class BobGameState extends Listener {
 
 	// -----------------------------------------------------------------------------------------
 	static public void setLevel(int level){
-		// Setting the level it already has raises no change flag.
-		sLevelChange = (sLevel != level);
+		// Setting the level it already has raises no change flag, and leaves one already raised.
+		sLevelChange |= (sLevel != level);
 		sLevel = level;
 	}
 

@@ -208,7 +208,7 @@ class BobUtils  {
         startBoldStringOffset = endBoldStringOffset;
         
         for (endBoldStringOffset = startBoldStringOffset; endBoldStringOffset < bytes.length && bytes[endBoldStringOffset] != '~'; endBoldStringOffset++);
-        if (startBoldStringOffset < endBoldStringOffset - 1)
+        if (startBoldStringOffset < endBoldStringOffset)
         {
             x += bold.getWidth(bytes, startBoldStringOffset, endBoldStringOffset - startBoldStringOffset); endBoldX = x; // bold width
         }
@@ -407,7 +407,7 @@ class BobUtils  {
         int dx = (((x1-x0)-bw)/2);
         int dy = (((y1-y0)-bh)/2);
 
-        aPen.drawBitmap(dx,dy,bmp);
+        aPen.drawBitmap(x0+dx,y0+dy,bmp);
     }
 	
     static Bitmap safeScaleTo(Bitmap theBitmap, int width, int height)

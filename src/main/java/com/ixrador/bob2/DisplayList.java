@@ -181,8 +181,8 @@ class DisplayList
 					mDisplayObjectsFlatHidden[i] = false;
 				}
 			}
-			mDisplayObjectsSize = size;
 		}
+		mDisplayObjectsSize = size;
 	}
 
 	// Will rearrange the display objects in the displayObjectList vector

@@ -780,12 +780,11 @@ class HotBobActionView extends Container
                 }
                 if (BobGameState.isTitleShown() || BobGameState.isLosingGame())
                 {
-                    BobGameState.getContinueLevel();
                     // '1'..'3' give levels 0..2. A game starts there only on the title or the
-                    // losing screen, and the key is consumed.
+                    // losing screen, at a level already reached, and the key is consumed.
                     int continueLevel = c - '1';
                     
-                    if (continueLevel <= 9)
+                    if (continueLevel <= BobGameState.getContinueLevel())
                     {
                         response = true;
                         hideButtons();

@@ -126,8 +126,6 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
         // up band-aid the collision point
         myVerticalCollision_.j_ += myRadius_;
 
-        inoutMotion.getPosition().assign(myVerticalCollision_);
-
         if(myCollisionRangeHorizontal_ == -1)
         {
           inoutMotion.getPosition().assign(myVerticalCollision_);
@@ -171,8 +169,6 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
 
         // up band-aid the collision point
         myVerticalCollision_.j_ -= myRadius_;
-
-        inoutMotion.getPosition().assign(myVerticalCollision_);
 
         if(myCollisionRangeHorizontal_ == -1)
         {

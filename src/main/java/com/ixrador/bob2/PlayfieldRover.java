@@ -55,14 +55,14 @@ class PlayfieldRover
 			foundPosition = roverPosition;
 
 			int myTile = myPlayfield_.mTiles[roverPosition++];
-			// Both branches return RESULT_FOUND, so any tile sharing a bit with searchMask counts
-			// as found.
+			// A tile sharing a bit with searchMask counts as found; with a non-zero searchBits, only
+			// when its masked bits equal searchBits.
 			if ((myTile & searchMask) != 0)
 			{
 				if (searchBits != 0 &&
-					(myTile & searchMask) == searchBits)
+					(myTile & searchMask) != searchBits)
 				{
-					return RESULT_FOUND;
+					continue;
 				}
 
 				return RESULT_FOUND;

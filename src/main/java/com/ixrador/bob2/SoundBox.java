@@ -28,8 +28,8 @@ class SoundBox
 	static int[]				sPitchFactorDefault; // array parallel to ID list, of default transpose/rate values
 	static boolean 				sSoundReady = false;
 	static Thread				sControlThread;
-	static boolean				sControlGo = true;
-	static boolean				sControlDone = false;
+	static volatile boolean		sControlGo = true;
+	static volatile boolean		sControlDone = false;
 
 	// sound fading members
 	static final int FADE_ARRAY_SIZE	= 5;
@@ -560,11 +560,10 @@ class SoundBox
 									}
 								}
 								
-								// The LED is written only while at least one component is still
-								// moving.
-								if (n_done < 3)
-									Hardware.setLEDHSV(sLEDCurrent[0], sLEDCurrent[1], sLEDCurrent[2]);
-								else
+								// Each step is written, the last one too; the fade ends once no
+								// component is still moving.
+								Hardware.setLEDHSV(sLEDCurrent[0], sLEDCurrent[1], sLEDCurrent[2]);
+								if (n_done == 3)
 									sLEDActive = false;
 							}
 
@@ -634,8 +633,12 @@ class SoundBox
 		// make sure that all the sounds active on the thread are stopped out
 		clearFade();
 		
-		// kill the thread
+		// kill the thread, waking it from its wait between ticks
 		sControlGo = false;
+		synchronized (sControlThread)
+		{
+			sControlThread.notify();
+		}
 		
 		// wait for thread to finish
 		while (sControlDone == false)

@@ -476,8 +476,10 @@ class Sprite extends DisplayObject
             Integer x = (Integer)( mCanvases.peek() );
 
             // A queued move waits until update() wraps the animation. A head equal to the current
-            // canvas is neither applied nor popped.
-            if( mCurrentCanvas!=x.intValue() && ok )
+            // canvas is popped at once, as there is nothing to move to.
+            if( mCurrentCanvas==x.intValue() )
+                mCanvases.pop();
+            else if( ok )
             {
 		        // pSetCanvas is used rather than setCanvas so the rest of the queue is kept.
 		        pSetCanvas( x );

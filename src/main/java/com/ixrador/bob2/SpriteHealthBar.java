@@ -41,12 +41,16 @@ class SpriteHealthBar extends BobGameSprite
 	
 	public void refill()
     {
-        // Shared by all health bars and built only once.
+        // Shared by all health bars and built only once; after a purge it is reloaded in place.
         if( sImageData==null ) 
         {
         	sImageData = new SpriteImage[1];
         	sImageData[0] = new SpriteImage( sBobLifeIcon, -5, -5 );
         } 
+        else if( sImageData[0].getFrameCount()==0 )
+        {
+        	sImageData[0].refill();
+        }
     }
 	
 	public void purge()
@@ -54,9 +58,7 @@ class SpriteHealthBar extends BobGameSprite
         if( sImageData!=null ) {
 	        for(int i=0; i < sImageData.length; i++) {
 		        sImageData[i].purge();
-		        sImageData[i] = null;
 		    }
-	        sImageData = null;
         }
 	}
 	

@@ -126,6 +126,7 @@ class SpriteImage {
 			}
 		}
 		mTotalFrames=nImages;
+		mImagesReady=true;
 
 		if(hopeX==AUTO_HOT_SPOT && hopeY==AUTO_HOT_SPOT) {
 			Rect re=getCommonRect();
@@ -135,7 +136,6 @@ class SpriteImage {
 			mHotSpotX=hopeX;
 			mHotSpotY=hopeY;
 		}
-		mImagesReady=true;
 		return;
 	}
 

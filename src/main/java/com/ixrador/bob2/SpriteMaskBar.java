@@ -57,20 +57,21 @@ class SpriteMaskBar extends BobGameSprite {
 		if ( sImageData == null ) {
 			sImageData = new SpriteImage[1];
 			sImageData[0] = new SpriteImage(sBobMaskIcon,-5,-5);
+		} else if ( sImageData[0].getFrameCount() == 0 ) {
+			sImageData[0].refill();
 		}
 		return;
 	}
 
 	/**
-	 * Clears data shared by all instances. The next refill of any instance reloads it.
+	 * Unloads data shared by all instances. The next refill of any instance reloads it into the
+	 * same SpriteImage, which every bar draws.
 	 */
 	public void purge() {
 		if ( sImageData != null ) {
 			for (int inc=0;inc<sImageData.length;inc++) {
 				sImageData[inc].purge();
-				sImageData[inc] = null;
 			}
-			sImageData = null;
 		}
 		return;
 	}

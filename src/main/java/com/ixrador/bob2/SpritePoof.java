@@ -56,20 +56,20 @@ class SpritePoof extends SpriteAutoHide {
 			sImageData = new SpriteImage[1];
 			// Hot spot (-11,-11) shifts drawing 11 left and 11 up from the sprite position.
 			sImageData[0] = new SpriteImage(sPoof,sSpanArray[4],sSpanArray[5]);
+		} else if ( sImageData[0].getFrameCount() == 0 ) {
+			sImageData[0].refill();
 		}
 		return;
 	}
 
 	/**
-	 * Clears data shared by all instances; the next refill reloads it.
+	 * Unloads data shared by all instances; the next refill reloads it into the same SpriteImage.
 	 */
 	public void purge() {
 		if ( sImageData != null ) {
 			for (int inc=0;inc<sImageData.length;inc++) {
 				sImageData[inc].purge();
-				sImageData[inc] = null;
 			}
-			sImageData = null;
 		}
 		return;
 	}

@@ -74,6 +74,8 @@ class SpriteTimer extends BobGameSprite {
 		if ( sImageData == null ) {
 			sImageData = new SpriteImage[1];
 			sImageData[0] = new SpriteImage(sBobHeartIcon,-3,-4);
+		} else if ( sImageData[0].getFrameCount() == 0 ) {
+			sImageData[0].refill();
 		}
 		return;
 	}
@@ -82,9 +84,7 @@ class SpriteTimer extends BobGameSprite {
 		if ( sImageData != null ) {
 			for (int inc=0;inc<sImageData.length;inc++) {
 				sImageData[inc].purge();
-				sImageData[inc] = null;
 			}
-			sImageData = null;
 		}
 		return;
 	}

@@ -90,9 +90,10 @@ public class Bob2Test
 		return engine().myBob_.exposeMotion().exposeMotion();
 	}
 
-	/** Starts level 1, 2 or 3 by its key on the title and waits until Bob is in play. */
+	/** Starts level 1, 2 or 3 by its key on the title, once reached, and waits until Bob is in play. */
 	static void startLevel(char key)
 	{
+		BobGameState.setCompletedLevelIfBetter(key - '1');
 		press(key, key);
 		assertTrue(tickUntil(() -> BobGameState.getLevel() == 1010 + key - '0' && BobLevelEngine.isBobVisible(), 20));
 	}
@@ -346,6 +347,25 @@ public class Bob2Test
 				&& HotBobActionView.getInstance().mContinueGameButton.isVisible(), 400));
 		press(KeyEvent.VK_ENTER, NONE);         // End
 		assertTrue(tickUntil(BobGameState::isTitleShown, 5));
+	}
+
+	@Test
+	public void aLevelSetTwiceBeforeTheGamesPassIsStillLoaded()
+	{
+		BobLevelEngine.newGame();
+		BobGameState.setLevel(1012);
+		BobGameState.setLevel(1012);
+		assertTrue(tickUntil(BobLevelEngine::isBobVisible, 20));
+	}
+
+	@Test
+	public void maskBarsKeepTheirImageThroughAPurgeAndRefill()
+	{
+		startLevel('1');
+		SpriteMaskBar bar = engine().myMaskIndicator_[0];
+		bar.purge();
+		bar.refill();
+		assertEquals(1, bar.mSpriteAnimations.getFrameCount());
 	}
 
 	@Test

@@ -23,4 +23,16 @@ public class BobBitmapTest
 		assertEquals(0, mirrored.getPixels()[0]);
 		assertEquals(7, frame.getPixels()[0]);
 	}
+
+	@Test
+	public void bitmapsCentreInTheirBoxAndOnTheAutomaticHotSpot()
+	{
+		Bitmap canvas = new Bitmap(40, 40);
+		BobUtils.drawBitmapCentered(canvas.createPen(), new Bitmap(null, 4, 4, 520, 0xFFFF0000), 20, 20, 40, 40);
+		assertEquals(0xFFFF0000, canvas.getImage().getRGB(29, 29));
+
+		SpriteImage image = new SpriteImage(new Bitmap[] { new Bitmap(null, 40, 30, 520, 0) });
+		assertEquals(-20, image.getHotSpotX());
+		assertEquals(-15, image.getHotSpotY());
+	}
 }
