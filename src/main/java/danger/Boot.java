@@ -105,6 +105,7 @@ public class Boot
 					byte[] bundle_data = SimLoader.getStreamBytes(fis);
 					fis.close();
 					SimLoader.loadBundleData(bundle_data);
+					return true;
 				}
 				catch (Exception e) {
 					System.err.println("FindBundles: " + e);
@@ -138,8 +139,8 @@ public class Boot
 		// The file's entries override JVM properties, and missing keys fall back to them. A failed
 		// load only warns.
 		Properties sysinfo = new Properties(System.getProperties());
-		try {
-			sysinfo.load( new FileInputStream(sSysInfoFileName) );
+		try (FileInputStream in = new FileInputStream(sSysInfoFileName)) {
+			sysinfo.load(in);
 		} catch (IOException e) {
 			System.err.println("*** Your sysinfo properties file did NOT load: " + e.toString());
 		}
@@ -177,8 +178,8 @@ public class Boot
 		settings.initialize();
 		Settings.restore();
 		// The presence of a /settings resource on the classpath decides which username branch
-		// runs. With sdk "1", the name gets a "_sim" suffix, and a name starting with '$' counts
-		// as absent.
+		// runs. With sdk "1", the name gets a "_sim" suffix, and an empty name or one starting with
+		// '$' counts as absent.
 		InputStream tmp = settings.getClass().getResourceAsStream("/settings");
 		if (tmp != null) {
 			SimSettingsImpl.RESTORE(tmp);
@@ -191,7 +192,7 @@ public class Boot
 					SocketImpl.DISABLE_NETWORK = true;
 				} else {
 					// See if the user specified a username.
-					if (userName == null || userName.charAt(0) == '$') {
+					if (userName == null || userName.isEmpty() || userName.charAt(0) == '$') {
 						System.err.println("*** networking disabled (no username specified) ***");
 						SocketImpl.DISABLE_NETWORK = true;
 					} else {

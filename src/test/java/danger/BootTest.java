@@ -74,6 +74,11 @@ public class BootTest
 		resetState();
 		Boot.main(new String[0]);
 		assertTrue(SocketImpl.DISABLE_NETWORK);
+
+		resetState();
+		System.setProperty("com.ixrador.username", "");
+		Boot.main(new String[0]);
+		assertTrue(SocketImpl.DISABLE_NETWORK);
 	}
 
 	@Test

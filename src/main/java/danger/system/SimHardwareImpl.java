@@ -169,7 +169,8 @@ public class SimHardwareImpl extends HardwareImpl
     try {
       byte[] buf = new byte[32];
       FileInputStream is = new FileInputStream("clientid");
-      int nr = is.read(buf);
+      // An empty file reads -1 and gives an empty id, as a file holding only a line end does.
+      int nr = Math.max(is.read(buf), 0);
       is.close();
 
       // strip a trailing \r\n or \n.

@@ -53,6 +53,9 @@ public class SimHardwareImplTest
 		assertEquals("4f 0123456789abcdef0123", mHardware.getDeviceID());
 		assertEquals("ssid", mHardware.getDeviceIDType());
 
+		new FileOutputStream("clientid").close();
+		assertEquals("", mHardware.getDeviceID());
+
 		new File("clientid").delete();
 		SimSettingsImpl settings = new SimSettingsImpl();
 		settings.initialize();
