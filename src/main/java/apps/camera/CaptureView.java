@@ -248,6 +248,10 @@ final class CaptureView extends PhotoBaseView implements Runnable
     	{
 	        mCaptureViewVisible = true;
 	        initializeView();
+	        // Without frames there is no preview to show; out of memory, initializeView has
+	        // already closed the view.
+	        if ( mFrames == null )
+	        	return;
 	        startCaptureThread();
 	        super.show();
 	        mute(true);
@@ -749,16 +753,19 @@ final class CaptureView extends PhotoBaseView implements Runnable
         mPreviewFrameWidth = frameWidth;
         mPreviewFrameHeight = frameHeight;
         
-        mCamera.setPreviewResolution(frameWidth, frameHeight);
-
 		try
         {
         	// The array is reused while it exists because run and paintBuffer lock on it. Both
-        	// frames are replaced inside that lock.
+        	// frames are replaced inside that lock, and with the camera's size inside the camera
+        	// lock that run holds for each preview call, so a preview never fills a frame of the
+        	// other size.
         	if ( mFrames == null )
 		        mFrames = new Bitmap[2];
+		    synchronized ( mCamera )
+		    {
 		    synchronized ( mFrames )
 		    {
+		        mCamera.setPreviewResolution(frameWidth, frameHeight);
 		        mFrames[0] = new Bitmap( null, frameWidth, frameHeight, mCamera.getPreviewColorSpace(), 0xFFFFFFFF );
 		        mFrames[1] = new Bitmap( null, frameWidth, frameHeight, mCamera.getPreviewColorSpace(), 0xFFFFFFFF );
 		
@@ -769,6 +776,7 @@ final class CaptureView extends PhotoBaseView implements Runnable
 		        int         outH = (mPreviewFrameHeight * outW) / mPreviewFrameWidth;
 		        
 		        mScaledBitmap = new Bitmap(outW, outH);
+		    }
 		    }
         } catch (OutOfMemoryError e)
         {
@@ -1428,7 +1436,7 @@ final class CaptureView extends PhotoBaseView implements Runnable
     private Bitmap                          mScaledBitmap;
     private Bitmap[]                        mFrames;
     private Thread                          mThread; 
-    private boolean                         mKeepDrawing;
+    private volatile boolean                mKeepDrawing;
 
     private Vector                          mCaptureQueue;
     private LightingWindow                  mLightingWindow;
