@@ -261,30 +261,30 @@ public class Boot
 		// Several device types share one bundle: 2 and 5, and 3 and 7. When no preference is set,
 		// the type defaults to 12.
 		switch (getDeviceType()) {
-			case 0:
+			case SimPrefs.DEVICE_TYPE_HIPTOP:
 				resourceFile = "/sim-gray.dat";
 				break;
-			case 1:
+			case SimPrefs.DEVICE_TYPE_COLOR_HIPTOP:
 				resourceFile = "/sim-color.dat";
 				break;
-			case 2:
-			case 5:
+			case SimPrefs.DEVICE_TYPE_M1:
+			case SimPrefs.DEVICE_TYPE_M1_220x176:
 				resourceFile = "/sim-m1.dat";
 				break;
-			case 3:
-			case 7:
+			case SimPrefs.DEVICE_TYPE_M2:
+			case SimPrefs.DEVICE_TYPE_M2_240x480:
 				resourceFile = "/sim-m2.dat";
 				break;
-			case 4:
+			case SimPrefs.DEVICE_TYPE_ZANTE:
 				resourceFile = "/sim-zante.dat";
 				break;
-			case 6:
+			case SimPrefs.DEVICE_TYPE_STYLE:
 				resourceFile = "/sim-style.dat";
 				break;
-			case 10:
+			case SimPrefs.DEVICE_TYPE_M2HD:
 				resourceFile = "/sim-m2hd.dat";
 				break;
-			case 12:
+			case SimPrefs.DEVICE_TYPE_SHURIKEN:
 				resourceFile = "/sim-shuriken.dat";
 				break;
 		}
@@ -390,7 +390,7 @@ public class Boot
 
 	static int getDeviceType()
 	{
-		return SimPrefs.getInt("DeviceType", 12);
+		return SimPrefs.getInt(SimPrefs.PREF_DEVICE_TYPE, SimPrefs.DEFAULT_DEVICE_TYPE);
 	}
 
 	static String getResourceFile()
@@ -398,30 +398,30 @@ public class Boot
 		String resourceFile = "";
 		
 		switch (SimPrefs.getDeviceType()) {
-			case 0:
+			case SimPrefs.DEVICE_TYPE_HIPTOP:
 				resourceFile = "bundles_gray";
 				break;
-			case 1:
+			case SimPrefs.DEVICE_TYPE_COLOR_HIPTOP:
 				resourceFile = "bundles_color";
 				break;
-			case 2:
-			case 5:
+			case SimPrefs.DEVICE_TYPE_M1:
+			case SimPrefs.DEVICE_TYPE_M1_220x176:
 				resourceFile = "bundles_m1";
 				break;
-			case 3:
-			case 7:
+			case SimPrefs.DEVICE_TYPE_M2:
+			case SimPrefs.DEVICE_TYPE_M2_240x480:
 				resourceFile = "bundles_m2";
 				break;
-			case 4:
+			case SimPrefs.DEVICE_TYPE_ZANTE:
 				resourceFile = "bundles_zante";
 				break;
-			case 6:
+			case SimPrefs.DEVICE_TYPE_STYLE:
 				resourceFile = "bundles_style";
 				break;
-			case 10:
+			case SimPrefs.DEVICE_TYPE_M2HD:
 				resourceFile = "bundles_m2hd";
 				break;
-			case 12:
+			case SimPrefs.DEVICE_TYPE_SHURIKEN:
 				resourceFile = "bundles_shuriken";
 				break;
 		}
