@@ -180,9 +180,9 @@ public class Boot
 		// The presence of a /settings resource on the classpath decides which username branch
 		// runs. With sdk "1", the name gets a "_sim" suffix, and an empty name or one starting with
 		// '$' counts as absent.
-		InputStream tmp = settings.getClass().getResourceAsStream("/settings");
-		if (tmp != null) {
-			SimSettingsImpl.RESTORE(tmp);
+		InputStream settingsStream = settings.getClass().getResourceAsStream("/settings");
+		if (settingsStream != null) {
+			SimSettingsImpl.RESTORE(settingsStream);
 
 			String sdk = Settings.getStringValue("sdk");
 			if (sdk != null && sdk.equals("1"))
