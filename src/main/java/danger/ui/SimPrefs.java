@@ -121,8 +121,7 @@ public class SimPrefs {
      * Returns the device type pref, defaulting to the Shuriken device.
      */
     public static int getDeviceType() {
-        int deviceType = getInt(PREF_DEVICE_TYPE,DEFAULT_DEVICE_TYPE);
-        return deviceType;
+        return getInt(PREF_DEVICE_TYPE,DEFAULT_DEVICE_TYPE);
     }
 
 
