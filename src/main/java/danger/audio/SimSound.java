@@ -8,12 +8,12 @@ public class SimSound extends Sound {
 
     // The JAudio object creates the underlying sound each time; it is also
     // kept as the shared audio object the first time a SimSound is constructed.
-    public SimSound(int creationFlags, JAudio sAudio) throws AudioException {
+    public SimSound(int creationFlags, JAudio audio) throws AudioException {
         // The JAudio passed here always creates this sound, but every later call goes through
         // sSimAudio, which is the JAudio given to the first SimSound ever constructed.
-        super(sAudio.soundNew(creationFlags));
+        super(audio.soundNew(creationFlags));
         if(sSimAudio == null) {
-            sSimAudio = sAudio;
+            sSimAudio = audio;
         }
     }
 
