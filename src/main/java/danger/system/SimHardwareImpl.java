@@ -713,12 +713,12 @@ public class SimHardwareImpl extends HardwareImpl
   private static boolean      mSleepInterrupted = false;
 
     /* Hardware capabilities, indexed by device type. */
-    private static final Hashtable[] CAPABILITIES = new Hashtable[13];
+    private static final Hashtable[] CAPABILITIES = new Hashtable[SimPrefs.NUM_DEVICE_TYPES];
     private static HardwarePuppet sPuppet;
     /**
      * The default of 12 selects CAPABILITIES_SHURIKEN in CAPABILITY_STRINGS.
      */
-    private static int sDeviceType = 12;
+    private static int sDeviceType = SimPrefs.DEFAULT_DEVICE_TYPE;
 
     /**
      * Each group is one "group:name=value;name=value" line, and lines are separated by "\n". The
