@@ -209,9 +209,8 @@ public class SimHardwareImpl extends HardwareImpl
     char c1 = devid.charAt(0);
     char c2 = devid.charAt(1);
     char c3 = devid.charAt(2);
-    // The char and the byte both widen to int, so this matches a plain space (32).
     if (StringUtils.isHexDigit(c1) && StringUtils.isHexDigit(c2)
-        && c3 == (byte)' ')
+        && c3 == ' ')
       return "ssid";
     else
       return "simulator";
