@@ -543,8 +543,7 @@ public class SimHardwareImpl extends HardwareImpl
       if (file.length() > Integer.MAX_VALUE) {
         throw new RuntimeException("File " + path + " is too big.");
       }
-      int len = (int) file.length();
-      return len;
+      return (int) file.length();
     } catch (Throwable t) {
       DEBUG.p("Simulator: Failed to find '" + path + "'");
       t.printStackTrace();
