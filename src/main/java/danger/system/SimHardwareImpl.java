@@ -640,9 +640,9 @@ public class SimHardwareImpl extends HardwareImpl
      * and substring throws. A repeated key keeps the later value. Values stay as unparsed
      * "name=value;..." strings. Example: "speaker:type=m1" maps "speaker" to "type=m1".
      */
-    private static final Hashtable parseCapabilityList(String l)
+    private static final Hashtable parseCapabilityList(String text)
     {
-	StringTokenizer st = new StringTokenizer(l, "\n");
+	StringTokenizer st = new StringTokenizer(text, "\n");
 	Hashtable result = new Hashtable(st.countTokens());
 	String keyValuePair;
 	while ( st.hasMoreTokens() ) {
