@@ -273,7 +273,7 @@ public class SimHardwareImpl extends HardwareImpl
     // The flag is cleared first, so a wakeupFromSleep that ran before this call does not cut the
     // new sleep short.
     synchronized (mSleepLock) {
-      mSleepInterrupted = false;
+      sSleepInterrupted = false;
     }
 
     // The timeout is in seconds, like getAbsoluteTime. Example: at absolute time 100 with a
@@ -283,7 +283,7 @@ public class SimHardwareImpl extends HardwareImpl
     // An end time of zero or less means there is no deadline, and only a wakeup ends the sleep.
     // The loop polls every 300 ms, so a wakeup or the deadline can be noticed up to 300 ms late.
     // Thread interrupts are swallowed, so only wakeupFromSleep or the deadline ends the loop.
-    while (!mSleepInterrupted && (endTime <= 0 || endTime > getAbsoluteTime()))
+    while (!sSleepInterrupted && (endTime <= 0 || endTime > getAbsoluteTime()))
     {
       try {
         Thread.sleep(300);
@@ -291,9 +291,9 @@ public class SimHardwareImpl extends HardwareImpl
     }
 
     // The flag is cleared again so it does not stay set after this sleep returns.
-    if (mSleepInterrupted) {
+    if (sSleepInterrupted) {
       synchronized (mSleepLock) {
-        mSleepInterrupted = false;
+        sSleepInterrupted = false;
       }
       DEBUG.p("SimHardwareImpl - sleep mode interrupted...");
     } else {
@@ -308,7 +308,7 @@ public class SimHardwareImpl extends HardwareImpl
    */
   public void wakeupFromSleep() {
     synchronized (mSleepLock) {
-      mSleepInterrupted = true;
+      sSleepInterrupted = true;
     }
   }
 
@@ -708,7 +708,7 @@ public class SimHardwareImpl extends HardwareImpl
    * This is static, so it is shared by every instance. A wakeupFromSleep on any instance ends a
    * sleep running in any other.
    */
-  private static boolean      mSleepInterrupted = false;
+  private static boolean      sSleepInterrupted = false;
 
     /* Hardware capabilities, indexed by device type. */
     private static final Hashtable[] CAPABILITIES = new Hashtable[SimPrefs.NUM_DEVICE_TYPES];
