@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import danger.io.ATInterface;
 import danger.io.SimModemInterfaceFactory;
 import danger.system.phone.SystemPhone;
+import danger.ui.SimPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,7 @@ public class SimHardwareImplTest
 	@After
 	public void restoreDeviceType()
 	{
-		SimHardwareImpl.setDeviceType(12);
+		SimHardwareImpl.setDeviceType(SimPrefs.DEFAULT_DEVICE_TYPE);
 		new File("clientid").delete();
 	}
 
@@ -38,7 +39,7 @@ public class SimHardwareImplTest
 	public void featuresFollowTheDeviceTypesCapabilities()
 	{
 		Hardware.installImpl(mHardware);
-		SimHardwareImpl.setDeviceType(12);
+		SimHardwareImpl.setDeviceType(SimPrefs.DEVICE_TYPE_SHURIKEN);
 		assertArrayEquals(new boolean[] { true, true, false, true, false, true }, features());
 		SimHardwareImpl.setDeviceType(9);
 		assertArrayEquals(new boolean[] { true, true, true, true, true, false }, features());
