@@ -326,7 +326,7 @@ public class SimHardwareImpl extends HardwareImpl
     try {
       // Dirty datastores are saved only when the SaveDatastores preference is true, and it
       // defaults to false. A failure while saving is logged and the shutdown continues.
-      if (SimPrefs.getBoolean("SaveDatastores", false)) {
+      if (SimPrefs.getBoolean(SimPrefs.PREF_SAVE_DATASTORES, SimPrefs.PREF_DEFAULT_SAVE_DATASTORES)) {
         DataStore.flattenStores();
       }
     } catch (Exception e) {
