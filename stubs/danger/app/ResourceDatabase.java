@@ -74,7 +74,7 @@ public class ResourceDatabase
 	public Bitmap getBitmap(int id)
 	{
 		int[] spec = mBitmaps.get(id);
-		return spec == null ? null : new Bitmap(null, spec[0], spec[1], 520, spec[2]);
+		return spec == null ? null : new Bitmap(null, spec[0], spec[1], Bitmap.kIndexed8, spec[2]);
 	}
 
 	/** The items of menu id: {itemId, eventType, what, title}. */

@@ -15,7 +15,7 @@ import java.awt.image.WritableRaster;
  */
 public class Bitmap
 {
-	static final int kIndexed8 = 520;
+	public static final int kIndexed8 = 520;
 
 	private final int mColorSpace;
 	private final BufferedImage mImage;
