@@ -1,6 +1,8 @@
 // Stand-in for the platform class danger.system.KeyboardManager.
 package danger.system;
 
+import java.awt.event.KeyEvent;
+
 public class KeyboardManager
 {
 	/** The dial-pad overlay: pairs of a letter key and the digit printed on it. */
@@ -12,9 +14,9 @@ public class KeyboardManager
 	 */
 	public static int translateKey(int keyCode, int modifiers, Object overlay) {
 		char c = 0;
-		if (keyCode >= 0x60 && keyCode <= 0x69) {
-			c = (char) ('0' + keyCode - 0x60); // the numeric pad
-		} else if (keyCode >= ' ' && keyCode < 0x60) {
+		if (keyCode >= KeyEvent.VK_NUMPAD0 && keyCode <= KeyEvent.VK_NUMPAD9) {
+			c = (char) ('0' + keyCode - KeyEvent.VK_NUMPAD0);
+		} else if (keyCode >= ' ' && keyCode < KeyEvent.VK_NUMPAD0) {
 			c = Character.toLowerCase((char) keyCode);
 		}
 		if (overlay != null) {
