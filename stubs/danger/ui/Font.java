@@ -14,7 +14,7 @@ public class Font
 {
 	private static final int kSystemSize = 12;
 	private static final int kStyleOutline = 8;
-	private static final HashMap sFonts = new HashMap();
+	private static final HashMap<String, Font> sFonts = new HashMap<String, Font>();
 
 	private final java.awt.Font mFont;
 	private final boolean mBold;
@@ -32,7 +32,7 @@ public class Font
 	private static synchronized Font get(int size, boolean bold, boolean outline)
 	{
 		String key = size + (bold ? "B" : "") + (outline ? "O" : "");
-		Font font = (Font) sFonts.get(key);
+		Font font = sFonts.get(key);
 		if (font == null)
 		{
 			font = new Font(size, bold, outline);
