@@ -5,8 +5,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 
 /**
- * Draws on a Java2D surface: the screen (the core hands a Graphics2D translated and clipped to the
- * view) or a bitmap (Bitmap.createPen). Colours are 0xRRGGBB. Rectangles given as four ints are
+ * Draws on a Java2D surface: the screen (Container.paintView hands a Graphics2D translated and
+ * clipped to the view) or a bitmap (Bitmap.createPen). Colours are 0xRRGGBB. Rectangles given as four ints are
  * (left, top, right, bottom), as the callers use them.
  */
 public class Pen
