@@ -1,6 +1,6 @@
 package apps.camera;
 
-/** Resource IDs of the camera bundle that the new camera classes read. */
+/** Resource IDs of the camera bundle. */
 interface CameraProResources
 {
     int kCaptureScreen = 172;

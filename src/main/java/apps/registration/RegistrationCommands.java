@@ -1,8 +1,8 @@
 package apps.registration;
 
 /**
- * Event types the new registration classes name: the events the panels hand on to the application,
- * the text fields' updates and the locale menu's choice.
+ * Event types of the registration: the events the panels hand on to the application, the text
+ * fields' updates and the locale menu's choice.
  */
 interface RegistrationCommands {
 

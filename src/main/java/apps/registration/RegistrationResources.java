@@ -1,7 +1,7 @@
 package apps.registration;
 
 /**
- * IDs of the registration bundle's resources that the new classes read.
+ * IDs of the registration bundle's resources.
  */
 interface RegistrationResources {
 
