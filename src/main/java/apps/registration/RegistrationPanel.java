@@ -62,20 +62,20 @@ abstract class RegistrationPanel extends Container
                 return true;
 
             // Pass these events on to the application.
-            case 2001:
-            case 2002:
+            case kCmdFinish:
+            case kCmdExit:
                 // A new Event carrying only the type is sent, so no other field of the original
                 // event reaches the application.
                 RegistrationApp.sInstance.sendEvent(new Event(event.type));
                 return true;
 
             // A text field has been modified.
-            case 2004:
+            case kCmdTextUpdated:
                 handleTextFieldUpdated();
                 return true;
 
             case 2010:
-                setState(0);
+                setState(kStateLocale);
                 return true;
 
             case 2011:
@@ -87,7 +87,7 @@ abstract class RegistrationPanel extends Container
                 return true;
 
             case 32782:
-                setState(2);
+                setState(kStateAccount);
                 return true;
 
             default:
@@ -162,7 +162,7 @@ abstract class RegistrationPanel extends Container
         // Bring the Phone app to the foreground and pass it the key
         Bundle phoneApp = Registrar.getPhoneBundle();
         if (phoneApp != null) {
-            Event registrationEvent = new Event(RegistrationApp.sInstance, 2000);
+            Event registrationEvent = new Event(RegistrationApp.sInstance, kCmdPhoneReturned);
             int dialerEvent = -28;
             
             // The phone app is launched and brought forward before the event is sent to it. If
@@ -208,7 +208,7 @@ abstract class RegistrationPanel extends Container
         // Bring the Phone app to the foreground
         Bundle phoneApp = Registrar.getPhoneBundle();
         if (phoneApp != null) {
-            Event registrationEvent = new Event(RegistrationApp.sInstance, 2000);
+            Event registrationEvent = new Event(RegistrationApp.sInstance, kCmdPhoneReturned);
             int dialerEvent = -42;
 
             Application.launchApp(phoneApp);
@@ -329,8 +329,8 @@ abstract class RegistrationPanel extends Container
         // string.
         for (int i = 0; i < languages.length; i++) {
             menu.addItem(Strings.getLocaleString(languages[i],
-                                                 -2000)).
-                                                 setEvent(this, 2007,
+                                                 kLocaleNameString)).
+                                                 setEvent(this, kCmdLocaleChosen,
                                                           0, languages[i]);
             if (languages[i].equals(selected)) {
                 menu.setValue(i);
