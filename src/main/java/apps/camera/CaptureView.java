@@ -468,7 +468,7 @@ final class CaptureView extends PhotoBaseView implements Runnable
 					PhotoManager        photoManager = getPhotoManager();
 					MountPoint          sdCard = ((photoManager != null) ? photoManager.getSDCardMountPoint() : null);
 					if ( sdCard != null ) {
-	                    CameraUtils.setPathForNewPhotos(sdCard, (String)event.argument);
+	                    CameraUtils.setPathForNewPhotos(sdCard, path);
 						setStorageLocation(true, 1001, sdCard);
 					}
 				}
