@@ -1331,15 +1331,15 @@ final class CaptureView extends PhotoBaseView implements Runnable
             else
             {
                 long	extra;
-                int		store;
+                int		strId;
 
 				extra = CameraUtils.calculatePhotosRemaining(1000, null);
                 if (extra >= 0)
                 {
 					// String 13 is used for exactly one photo and 17 for any other count. A
 					// negative count leaves the line empty.
-					store = ( extra == 1 ) ? 13 : 17;
-	                s = StringFormat.withFormat( Camera.getInstance().getString(store), String.valueOf(extra));
+					strId = ( extra == 1 ) ? 13 : 17;
+	                s = StringFormat.withFormat( Camera.getInstance().getString(strId), String.valueOf(extra));
                	}
             }
         }
@@ -1353,12 +1353,12 @@ final class CaptureView extends PhotoBaseView implements Runnable
                     s = kFullString;
 	            else {
                 	long			extra;
-                	int				stat;
+                	int				strId;
                 	extra = CameraUtils.calculatePhotosRemaining(1001, sdCard);
                 	if ( extra >= 0 ) 
                 	{
-						stat = ( extra == 1 ) ? 13 : 17;
-	                    s = StringFormat.withFormat( Camera.getInstance().getString(stat), String.valueOf(extra));
+						strId = ( extra == 1 ) ? 13 : 17;
+	                    s = StringFormat.withFormat( Camera.getInstance().getString(strId), String.valueOf(extra));
 	                }    
 				}
             }
