@@ -15,6 +15,7 @@ import danger.system.SimHardwareImpl;
 import danger.ui.AlertWindow;
 import danger.ui.MenuWindow;
 import danger.ui.Screen;
+import danger.ui.ScreenWindow;
 import danger.ui.TestScreen;
 import danger.ui.View;
 import danger.ui.Window;
@@ -24,6 +25,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
@@ -77,9 +80,9 @@ public class CameraTest
     {
         for (String name : new String[] { "photos", "sdcard", "sent", "CameraPrefs.properties" })
             if (new File(name).exists())
-                try (Stream<java.nio.file.Path> files = Files.walk(new File(name).toPath()))
+                try (Stream<Path> files = Files.walk(new File(name).toPath()))
                 {
-                    files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
                 }
         Hardware.installImpl(new SimHardwareImpl());
         SimLoader.loadBundleData(SimLoader.getStreamBytes(CameraTest.class.getResourceAsStream("/bundles/camera.txt")));
@@ -239,18 +242,18 @@ public class CameraTest
     {
         press(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED, 0);
         assertTrue(Screen.getFrontWindow() instanceof MenuWindow);
-        assertTrue(((danger.ui.ScreenWindow)sCaptureWindow).getActionMenu().getItemWithID(4).isMarked());
+        assertTrue(((ScreenWindow)sCaptureWindow).getActionMenu().getItemWithID(4).isMarked());
         for (int i = 0; i < 6; i++)
             press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, 0);
         press(KeyEvent.VK_ENTER, '\n', 0);
         assertEquals(320, Prefs.getInstance().getCameraResolutionWidth());
         press(KeyEvent.VK_SPACE, ' ', 0);
         File[] all = photos("photos");
-        java.util.Arrays.sort(all);
+        Arrays.sort(all);
         assertEquals(240, ImageIO.read(all[all.length - 1]).getHeight());
         press(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED, 0);
-        assertTrue(((danger.ui.ScreenWindow)sCaptureWindow).getActionMenu().getItemWithID(5).isMarked());
-        assertFalse(((danger.ui.ScreenWindow)sCaptureWindow).getActionMenu().getItemWithID(4).isMarked());
+        assertTrue(((ScreenWindow)sCaptureWindow).getActionMenu().getItemWithID(5).isMarked());
+        assertFalse(((ScreenWindow)sCaptureWindow).getActionMenu().getItemWithID(4).isMarked());
     }
 
     @Test
@@ -373,7 +376,7 @@ public class CameraTest
     {
         press(KeyEvent.VK_SPACE, ' ', 0);
         File[] all = photos("photos");
-        java.util.Arrays.sort(all);
+        Arrays.sort(all);
         File last = all[all.length - 1];
 
         press(KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED, 0);
