@@ -78,7 +78,7 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     boolean tNewTileY = (tOldTileY != myLastCollisionTile_.j_);
 
     // death
-    if(BobConstants.testForBitAndArg(inTileState, 4096, 50331648))
+    if(BobConstants.testForBitAndArg(inTileState, BobConstants.kBitBits_ControlStructure, BobConstants.kBitArgs_CS_Death))
     {
       // An invincible Bob is not killed, and then this flag does not end the search by itself.
       if(!BobGameState.isBobInvincible())
@@ -89,7 +89,7 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     }
 
     // ending
-    if(BobConstants.testForBitAndArg(inTileState, 4096, 67108864))
+    if(BobConstants.testForBitAndArg(inTileState, BobConstants.kBitBits_ControlStructure, BobConstants.kBitArgs_CS_NextLevel))
     {
       // The ending tile always ends the search, whether or not Bob is invincible.
       BobGameState.setLevel(9);
@@ -107,7 +107,7 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     boolean tRetVal = utilDoPlayfieldHitTest(inTileState, inoutMotion);
 
     // bouncy
-    if(BobConstants.testForBitAndArg(inTileState, 4096, 33554432))
+    if(BobConstants.testForBitAndArg(inTileState, BobConstants.kBitBits_ControlStructure, BobConstants.kBitArgs_CS_BounceDownCollision))
     {
       // Only upward motion is reflected, scaled by -3/10 and then raised to at least 4 pixels
       // downward. Example: -20 px becomes 6 px; -10 px becomes 3 px, raised to 4 px.
@@ -140,7 +140,7 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     }
 
     // mega ultra bouncy
-    if(BobConstants.testForBitAndArg(inTileState, 4096, 16777216))
+    if(BobConstants.testForBitAndArg(inTileState, BobConstants.kBitBits_ControlStructure, BobConstants.kBitArgs_CS_NormalCollision))
     {
       // Air jump and heart air count are refilled whenever this flag is seen, even if the velocity
       // is left unchanged.
@@ -184,20 +184,20 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     }
 
     // flap
-    if((inTileState & 0x4000) != 0)
+    if((inTileState & BobConstants.kBitBits_Updraft) != 0)
     {
       BobLevelEngine.setBobUpdraft();
 
       // The check comes before the subtraction, so one step can pass the limit. Example: -999999
       // becomes -1149999.
-      if(inoutMotion.getVelocity().j_ > -1000000)
+      if(inoutMotion.getVelocity().j_ > -Resources.kUpdraftYSpeed)
       {
-        inoutMotion.setVelocity(inoutMotion.getVelocity().i_, inoutMotion.getVelocity().j_ - 150000);
+        inoutMotion.setVelocity(inoutMotion.getVelocity().i_, inoutMotion.getVelocity().j_ - Resources.kUpdraftYAccel);
       }
     }
 
     // darkness
-    if((inTileState & 0x20000) != 0)
+    if((inTileState & BobConstants.kBitBits_Darkness) != 0)
     {
       // Darkness and X freeze follow the latest vertical tile, so a tile without these flags turns
       // them off again.
@@ -207,7 +207,7 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     }
 
     // xfreeze
-    if((inTileState & 0x10000) != 0)
+    if((inTileState & BobConstants.kBitBits_XFreeze) != 0)
     {
       myBLE_.setXFreezeEnabled(true);
     } else {
@@ -223,7 +223,7 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     boolean tRetVal = utilDoPlayfieldHitTest(inTileState, inoutMotion);
 
     // ultra bouncy
-    if(BobConstants.testForBitAndArg(inTileState, 4096, 16777216))
+    if(BobConstants.testForBitAndArg(inTileState, BobConstants.kBitBits_ControlStructure, BobConstants.kBitArgs_CS_NormalCollision))
     {
       BobGameState.setAirJump();
       BobGameState.resetHeartAirCount();
@@ -286,11 +286,11 @@ class MotionAffectCollisionBobGround extends MotionAffectCollisionPlayfield
     int tAudioZone = -1;
 
     // if there is an audio zone
-    if((tLocalTile & 0x40000) != 0)
+    if((tLocalTile & BobConstants.kBitBits_AudioZone) != 0)
     {
       // Zone number comes from bits 20 to 23, so 0 to 15. Example: state 0x00340000 has 0x40000
       // set and gives zone 3.
-      tAudioZone = (tLocalTile & 0xf00000) >>> 20;
+      tAudioZone = (tLocalTile & BobConstants.kBitMask_ArgAudioZ) >>> BobConstants.kBitShift_ArgAudioZ;
     }
 
     // play the audio zone, -1 if there is none
