@@ -48,11 +48,11 @@ class MotionAffectBobAutoScroll extends MotionAffect
     int tBobY = inoutMotion.getScreenY();
     // The band narrows as Bob moves faster: both edges shift by the whole-pixel part of the
     // vertical velocity, the bottom up and the top down.
-    int tBottomEdge = Bob2.getResourceConstant(190) - (inoutMotion.getVelocity().j_ >> CoordinateSystem.kFixedPointShift);
-    int tTopEdge = 50 + (inoutMotion.getVelocity().j_ >> CoordinateSystem.kFixedPointShift);
+    int tBottomEdge = Bob2.getResourceConstant(Resources.kPixelPushWindow_Bottom) - (inoutMotion.getVelocity().j_ >> CoordinateSystem.kFixedPointShift);
+    int tTopEdge = Resources.kPixelPushWindow_Top + (inoutMotion.getVelocity().j_ >> CoordinateSystem.kFixedPointShift);
 
     // Two pixels of rightward scroll per call, in fixed point, unless the X freeze is set.
-    int tXScroll = 2 << CoordinateSystem.kFixedPointShift;
+    int tXScroll = Resources.kPixelScrollBoostRight << CoordinateSystem.kFixedPointShift;
 
     if(mXFreezeEnabled)
     {
@@ -72,7 +72,7 @@ class MotionAffectBobAutoScroll extends MotionAffect
     HotBobActionView.getDisplayList().getCoordinateSystem().translate(tXScroll, 0);
 
     int tBobX = inoutMotion.getScreenX();
-    int tRightEdge = Bob2.getResourceConstant(225);
+    int tRightEdge = Bob2.getResourceConstant(Resources.kPixelPushWindow_Right);
 
     if(tBobX >= tRightEdge)
     {
@@ -84,7 +84,7 @@ class MotionAffectBobAutoScroll extends MotionAffect
     // These clamps run after every translate, so they measure against the origin as it stands
     // after this call's scrolling.
     inoutMotion.snapToScreenMaximumX(Bob2.sScreenWidth - 8);
-    inoutMotion.snapToScreenMinimumX(2 * 10);
+    inoutMotion.snapToScreenMinimumX(Resources.kPixelPushWindow_Left);
 
   } // END public void affectMotion(MotionDescriptor)
 
