@@ -57,21 +57,21 @@ class MotionBobUI extends Motion
         // based upon event
         switch(tCurEvent)
         {
-          case 1:
+          case BobGameState.kUI_Bob_backward:
           {
             // Several presses in one think stack, and the cap applies only after the loop.
             myMotion_.getVelocity().i_ += (4 << CoordinateSystem.kFixedPointShift);
             break;
           }
 
-          case 2:
+          case BobGameState.kUI_Bob_forward:
           {
             myMotion_.getVelocity().i_ -= (4 << CoordinateSystem.kFixedPointShift);
             break;
           }
 
-          case 3:
-          case 4:
+          case BobGameState.kUI_Bob_jump:
+          case BobGameState.kUI_Bob_wheel:
           {
             // A jump needs an available air jump and uses it up.
             if(BobGameState.testCanAirJump())
