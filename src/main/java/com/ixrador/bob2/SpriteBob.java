@@ -17,37 +17,37 @@ class SpriteBob extends BobGameSprite
 	    addImage( sImageData[1],181,359,SpriteCanvas.DIRECTION );
 
         // Squished
-	    addImage( sImageData[2],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,10 );
-	    addImage( sImageData[3],181,359,10 );
+	    addImage( sImageData[2],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasBouncy );
+	    addImage( sImageData[3],181,359,BobConstants.kBobCanvasBouncy );
 
 	    // Ringed
-	    addImage( sImageData[4],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,8 );
-	    addImage( sImageData[5],181,359,8 );
+	    addImage( sImageData[4],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasRinged_DIRECTION );
+	    addImage( sImageData[5],181,359,BobConstants.kBobCanvasRinged_DIRECTION );
 
 	    // Ringed squished
-	    addImage( sImageData[6],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,9 );
-	    addImage( sImageData[7],181,359,9 );
+	    addImage( sImageData[6],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasRinged_Bouncy );
+	    addImage( sImageData[7],181,359,BobConstants.kBobCanvasRinged_Bouncy );
 
 	    // Dead
-	    addImage( sImageData[8],Sprite.Angles.NORTH,359,12 );
-	    addImage( sImageData[9],Sprite.Angles.NORTH,359,11 );
+	    addImage( sImageData[8],Sprite.Angles.NORTH,359,BobConstants.kBobCanvasBugEyes );
+	    addImage( sImageData[9],Sprite.Angles.NORTH,359,BobConstants.kBobCanvasDeflates );
 
 	    // Gas
-	    addImage( sImageData[10], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, 14 );
-	    addImage( sImageData[11], 181, 359, 14 );
+	    addImage( sImageData[10], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, BobConstants.kBobCanvas_Gas );
+	    addImage( sImageData[11], 181, 359, BobConstants.kBobCanvas_Gas );
 	    // Gas has two canvases: 14 uses the plain gas frames and 13 the ringed ones.
-	    addImage( sImageData[12], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, 13 );
-	    addImage( sImageData[13], 181, 359, 13 );
+	    addImage( sImageData[12], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, BobConstants.kBobCanvasRinged_Gas );
+	    addImage( sImageData[13], 181, 359, BobConstants.kBobCanvasRinged_Gas );
 	    
 	    // No gas
-	    addImage( sImageData[14],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,15 );
-	    addImage( sImageData[15],181,359,15 );
+	    addImage( sImageData[14],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvas_HasNoGas );
+	    addImage( sImageData[15],181,359,BobConstants.kBobCanvas_HasNoGas );
 
 	    // Ringed no gas
-	    addImage( sImageData[16],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,16 );
+	    addImage( sImageData[16],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasRinged_HasNoGas );
 	    // As the last add, canvas 16 is current when construction ends, and facing 0 picks
 	    // sImageData[16].
-	    addImage( sImageData[17],181,359,16 );
+	    addImage( sImageData[17],181,359,BobConstants.kBobCanvasRinged_HasNoGas );
 
 	    utilSetSpanFromArray( sSpanArray, 0 );
 
