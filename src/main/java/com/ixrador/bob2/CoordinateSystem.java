@@ -62,12 +62,12 @@ class CoordinateSystem
 
     public final int getOriginXInScreenSpace()
     {
-        return mOriginX >> 16;
+        return mOriginX >> kFixedPointShift;
     }
 
     public final int getOriginYInScreenSpace()
     {
-        return mOriginY >> 16;
+        return mOriginY >> kFixedPointShift;
     }
 
     public final int getOriginX() {

@@ -9,7 +9,7 @@ class MotionGravity extends Motion
   /**
    * Cap of (5 << 16) * 6 = 1966080, used in both directions.
    */
-  protected int myVelocityCap_ = (5 << 16) * 6;
+  protected int myVelocityCap_ = (5 << CoordinateSystem.kFixedPointShift) * 6;
 
   // =============
   // Constructors

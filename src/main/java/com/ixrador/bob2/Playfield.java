@@ -259,8 +259,8 @@ class Playfield extends DisplayObject
 		ij.j_ *= getTileMap().getTilePixelSizeY();
 		ij.j_ += getTileMap().getTilePixelSizeY() >> 1;
 
-		ij.i_ <<= 16;
-		ij.j_ <<= 16;
+		ij.i_ <<= CoordinateSystem.kFixedPointShift;
+		ij.j_ <<= CoordinateSystem.kFixedPointShift;
 	}
 
 	public void
@@ -271,8 +271,8 @@ class Playfield extends DisplayObject
 		// pixels yields column 3.
 		ij.i_ /= getTileMap().getTilePixelSizeX();
 		ij.j_ /= getTileMap().getTilePixelSizeY();
-		ij.i_ >>= 16;
-		ij.j_ >>= 16;
+		ij.i_ >>= CoordinateSystem.kFixedPointShift;
+		ij.j_ >>= CoordinateSystem.kFixedPointShift;
 	}
 
 

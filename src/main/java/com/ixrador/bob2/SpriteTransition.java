@@ -78,7 +78,7 @@ class SpriteTransition extends Sprite {
 		// Setup the motion info
 		mMotion = new MotionStatic(12);
 				
-		mMotion.setPosition(SCREEN_X << 16, screenY << 16);
+		mMotion.setPosition(SCREEN_X << CoordinateSystem.kFixedPointShift, screenY << CoordinateSystem.kFixedPointShift);
 		setMotion(mMotion);
 		setCanvas(1);		
 	}
