@@ -205,8 +205,8 @@ class DisplayList
 					for(j=i+1;j<N;j++) {
 						if (mDisplayObjectsFlat[i].getDisplayZ() > mDisplayObjectsFlat[j].getDisplayZ())
 						{
-							Object iObj = (Object)mDisplayObjects.elementAt(i);
-							Object jObj = (Object)mDisplayObjects.elementAt(j);
+							Object iObj = mDisplayObjects.elementAt(i);
+							Object jObj = mDisplayObjects.elementAt(j);
 
 							mDisplayObjects.setElementAt(jObj, i);
 							mDisplayObjects.setElementAt(iObj, j);

@@ -208,7 +208,7 @@ abstract class MotionAffectCollisionPlayfield extends MotionAffect
     }
 
     // get the screen position for the point based on fixed point conversion
-    int tTileStartY = ((int)(tVerTile * tHeight)) << CoordinateSystem.kFixedPointShift;
+    int tTileStartY = (tVerTile * tHeight) << CoordinateSystem.kFixedPointShift;
 
     // get the velocity vector's integer portion
     int tYIntVelocity = inVelocity.j_ >> CoordinateSystem.kFixedPointShift;
@@ -279,7 +279,7 @@ abstract class MotionAffectCollisionPlayfield extends MotionAffect
     }
 
     // get the screen position for the point based on fixed point conversion
-    int tTileStartX = ((int)(tHorTile * tWidth)) << CoordinateSystem.kFixedPointShift;
+    int tTileStartX = (tHorTile * tWidth) << CoordinateSystem.kFixedPointShift;
 
     // get the velocity vector's integer portion
     int tXIntVelocity = inVelocity.i_ >> CoordinateSystem.kFixedPointShift;
