@@ -145,9 +145,8 @@ class Sprite extends DisplayObject
     	if( angle0>angle1 )
     	{
     	    int retcode = addImage( image, angle0, 359, canvas );
-    	    // The recursive call returns Errors.OK, which equals SpriteCanvas.OFF (0), so this
-    	    // returns early only when the first half failed.
-    	    if( retcode!=SpriteCanvas.OFF )
+    	    // This returns early only when the first half failed.
+    	    if( retcode!=Sprite.Errors.OK )
 	           return( retcode );
 	        angle0 = 0;
         }
@@ -182,11 +181,9 @@ class Sprite extends DisplayObject
      */
     public int setCanvas( int canvas )
     {
-        int retcode;
         // An explicit switch discards moves queued by gotoCanvas.
         mCanvases.clear();
-        retcode = pSetCanvas( canvas );
-        return( retcode );
+        return( pSetCanvas( canvas ) );
     }
 
     /**
