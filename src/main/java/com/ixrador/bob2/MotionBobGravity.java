@@ -15,11 +15,10 @@ class MotionBobGravity extends MotionGravity
   // Constructors
   // =============
 
-  public MotionBobGravity(int inVector)
+  public MotionBobGravity(int inThinkRate)
   {
-    // MotionGravity takes (inThinkRate, inVector), so inVector here becomes the think rate. The
-    // acceleration is 2 * kGravityAcceleration / inVector.
-    super(inVector, kGravityAcceleration);
+    // The acceleration is 2 * kGravityAcceleration / inThinkRate.
+    super(inThinkRate, kGravityAcceleration);
 
   } // END public MotionBobGravity(int)
 
