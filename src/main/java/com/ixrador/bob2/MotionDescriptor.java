@@ -158,13 +158,13 @@ class MotionDescriptor
   /**
    * Vertical counterpart of snapToScreenMaximumX, using the origin's y.
    */
-  public final void snapToScreenMaximumY(int inMaxX)
+  public final void snapToScreenMaximumY(int inMaxY)
   {
     int tCSpaceCoordinate = (myCoordinateSystem_ == null)? 0 : myCoordinateSystem_.mOriginY;
 
-    if(position_.j_ - tCSpaceCoordinate > (inMaxX << CoordinateSystem.kFixedPointShift))
+    if(position_.j_ - tCSpaceCoordinate > (inMaxY << CoordinateSystem.kFixedPointShift))
     {
-      position_.j_ = (inMaxX << CoordinateSystem.kFixedPointShift) + tCSpaceCoordinate;
+      position_.j_ = (inMaxY << CoordinateSystem.kFixedPointShift) + tCSpaceCoordinate;
     }
 
   } // END public void snapToScreenMaximumY(int)
