@@ -16,7 +16,7 @@ class SpriteTimer extends BobGameSprite {
 	/**
 	 * Single-frame icon, shared by every timer through sImageData.
 	 */
-	protected static final int [] sBobHeartIcon =  {27};
+	protected static final int [] sBobClockIcon =  {27};
 	protected static final int kDigitWidth = 8;
 
 	protected int myLastBonusTime_ = 0;
@@ -73,7 +73,7 @@ class SpriteTimer extends BobGameSprite {
 	public void refill() {
 		if ( sImageData == null ) {
 			sImageData = new SpriteImage[1];
-			sImageData[0] = new SpriteImage(sBobHeartIcon,-3,-4);
+			sImageData[0] = new SpriteImage(sBobClockIcon,-3,-4);
 		} else if ( sImageData[0].getFrameCount() == 0 ) {
 			sImageData[0].refill();
 		}
