@@ -264,8 +264,7 @@ class SpritePictureShow extends BobGameSprite {
 		// receives the score after this addition.
 		BobGameState.addScore(hearts*5);
 		BobGameState.addScore(bonus*4);
-		int scoreHash=BobGameState.getScore();
-		mBouncey = new SpriteTransition(inPanel,scoreHash,hearts,bonus);
+		mBouncey = new SpriteTransition(inPanel,BobGameState.getScore(),hearts,bonus);
 		mBouncey.show();
 		theDisplayList = BobLevelEngine.exposeDisplayList();
 		// Placed one Z above this sprite, so the panel draws over it; sortOrder must follow the
