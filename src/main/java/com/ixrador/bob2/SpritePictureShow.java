@@ -54,7 +54,7 @@ class SpritePictureShow extends BobGameSprite {
 		mLevelLoading = 0;
 		mTransState = kTransStateMovie;
 		mPurged=false;
-		mSpriteImage[0]=new SpriteImage(1);
+		mSpriteImage[0]=new SpriteImage(Resources.ID_TitleScreen);
 		mSpriteImage[0].adjustToCenter(Bob2.sScreenWidth, Bob2.sScreenHeight);
 		mSpriteImage[1]=null;
 		mSpriteImage[2]=null;
@@ -62,9 +62,9 @@ class SpritePictureShow extends BobGameSprite {
 		mSpriteImage[4]=null;
 		mSpriteImage[5]=null;
 		mSpriteImage[6]=null;
-		mSpriteImage[7]=new SpriteImage(31,0,0,Bob2.sScreenWidth,Bob2.sScreenHeight);
+		mSpriteImage[7]=new SpriteImage(Resources.ID_EndScore_Background,0,0,Bob2.sScreenWidth,Bob2.sScreenHeight);
 		mSpriteImage[7].adjustToCenter(Bob2.sScreenWidth, Bob2.sScreenHeight);
-		mSpriteImage[8]=new SpriteImage(37);
+		mSpriteImage[8]=new SpriteImage(Resources.ID_HelpScreen_f1);
 		mSpriteImage[8].adjustToCenter(Bob2.sScreenWidth, Bob2.sScreenHeight);
 
 		addImage(mSpriteImage[0],0,359,kBaseCanvas_Title);
@@ -101,9 +101,9 @@ class SpritePictureShow extends BobGameSprite {
 					qd.setFont(Bob2.sSystemFontOutline);
 					qd.setColor(0);
 					qd.setTextOutlineColor(255,255,255);
-					theString=Bob2.getInstance().getString(86);
+					theString=Bob2.getInstance().getString(Resources.ID_IntroScreen_loading);
 					width=Bob2.sSystemFontOutline.getWidth(theString);
-					qd.drawText((Bob2.sScreenWidth-width)/2,Bob2.getResourceConstant(88),theString);
+					qd.drawText((Bob2.sScreenWidth-width)/2,Bob2.getResourceConstant(Resources.kLoadingYPos),theString);
 			}
 			qd.setFont(myOldFont);
 			return;
@@ -111,11 +111,11 @@ class SpritePictureShow extends BobGameSprite {
 			width=mFinaleVFrameBitmap.getWidth();
 			qd.drawBitmap((Bob2.sScreenWidth-width)/2,0, mFinaleVFrameBitmap,0,mVFrameY,width, mVFrameY+Bob2.sScreenHeight);
 			if (mCanvasStage==mFinaleVFrameFrameCount) {
-				String[] m=Bob2.getInstance().getStringArray(84);
+				String[] m=Bob2.getInstance().getStringArray(Resources.ID_TO_BE_CONTINUED);
 				qd.setFont(Bob2.sSystemFontOutline);
 				qd.setColor(0);
 				qd.setTextOutlineColor(255,255,255);
-				y = Bob2.getResourceConstant(85);
+				y = Bob2.getResourceConstant(Resources.kTBCYPos);
 				for (int inc=0;inc<m.length;inc++) {
 					BobUtils.drawCenteredText(qd,m[inc],y);
 					y+=Bob2.sSystemFontOutline.getAscent()+Bob2.sSystemFontOutline.getDescent();
@@ -162,11 +162,11 @@ class SpritePictureShow extends BobGameSprite {
 		}
 		// The strips are reloaded on every refill, not only after a purge. purge nulls them, so
 		// the Opening and Winner canvases need a refill before drawing.
-		mOpeningVFrameBitmap = Bob2.getInstance().getBitmap(29);
+		mOpeningVFrameBitmap = Bob2.getInstance().getBitmap(Resources.ID_IntroScreen_vframe);
 		// Panel count is whole screens plus one. For example, 480 high on a 160 screen gives 4;
 		// from stage 2 on, mVFrameY stays at two screens.
 		mOpeningVFrameFrameCount = (mOpeningVFrameBitmap.getHeight() / Bob2.sScreenHeight)+1;
-		mFinaleVFrameBitmap = Bob2.getInstance().getBitmap(30);
+		mFinaleVFrameBitmap = Bob2.getInstance().getBitmap(Resources.ID_FinalScreen_vframe);
 		mFinaleVFrameFrameCount = (mFinaleVFrameBitmap.getHeight() / Bob2.sScreenHeight)+1;
 		return;
 	}
@@ -236,7 +236,7 @@ class SpritePictureShow extends BobGameSprite {
 		if(myFrameTick_ == -1) {
 			reset();
 			mCanvasStage=0;
-			myFrameTick_ = 15;
+			myFrameTick_ = Resources.kIntroScreenFrameTicks;
 			mTransState = kTransStateLoading;
 		} else {
 			myFrameTick_--;
@@ -249,7 +249,7 @@ class SpritePictureShow extends BobGameSprite {
 					mVFrameY=(mCanvasStage<2?mCanvasStage:2)*Bob2.sScreenHeight;
 					setCanvas(kBaseCanvas_Opening);
 					mCanvasStage++;
-					myFrameTick_ = 15;
+					myFrameTick_ = Resources.kIntroScreenFrameTicks;
 				}
 			}
 		}
@@ -262,8 +262,8 @@ class SpritePictureShow extends BobGameSprite {
 		int bonus=BobGameState.getBonusTime();
 		// Adds 5 per heart and 4 per bonus unit, e.g. 3 hearts and 10 bonus gives +55. The panel
 		// receives the score after this addition.
-		BobGameState.addScore(hearts*5);
-		BobGameState.addScore(bonus*4);
+		BobGameState.addScore(hearts*Resources.kHeartScoreMultiplier);
+		BobGameState.addScore(bonus*Resources.kTimeScoreMultiplier);
 		mBouncey = new SpriteTransition(inPanel,BobGameState.getScore(),hearts,bonus);
 		mBouncey.show();
 		theDisplayList = BobLevelEngine.exposeDisplayList();
@@ -316,7 +316,7 @@ class SpritePictureShow extends BobGameSprite {
 			mCanvasStage = 0;
 			setCanvas(kBaseCanvas_Curtain);
 			setWaitLevelLoad(3);
-			myFrameTick_ = 50;
+			myFrameTick_ = Resources.kFinalScreenFrameTicks;
 			mTransState = kTransStateLoading;
 		} else {
 			myFrameTick_--;
@@ -326,7 +326,7 @@ class SpritePictureShow extends BobGameSprite {
 					mVFrameY=(mCanvasStage<2?mCanvasStage:2)*Bob2.sScreenHeight;
 					setCanvas(kBaseCanvas_Winner);
 					mCanvasStage++;
-					myFrameTick_ = 50;
+					myFrameTick_ = Resources.kFinalScreenFrameTicks;
 				} else {
 					setCanvas(kBaseCanvas_Curtain);
 					HotBobActionView.showButtons();
