@@ -32,7 +32,7 @@ class SpriteTransition extends Sprite {
 	// Constructor
 	public SpriteTransition(int type, int score, int hearts, int bonus) {
 		super(HotBobActionView.getInstance().getBounds(), HotBobActionView.getInstance());
-		int screenY = 20;
+		int screenY = SCREEN_Y;
 		
 		if (type != SHOW_SCORE) {
 		
@@ -62,16 +62,16 @@ class SpriteTransition extends Sprite {
 		int scoreLength = BobUtils.fillNumber(scoreIntArray, 0 , score);
 		
 		mScoreString = StringFormat.fromRsrc(
-				75,
+				Resources.ID_SCORE,
 				new String(scoreIntArray, 0, scoreLength));
 		
 		mBonusString = StringFormat.fromRsrc(
-				78,
-				String.valueOf(bonus),String.valueOf(4));
+				Resources.ID_BONUS,
+				String.valueOf(bonus),String.valueOf(Resources.kTimeScoreMultiplier));
 		
 		mHeartString = StringFormat.fromRsrc(
-				77,
-				String.valueOf(hearts),String.valueOf(5));
+				Resources.ID_HEARTS,
+				String.valueOf(hearts),String.valueOf(Resources.kHeartScoreMultiplier));
 		
 		mShowType = type;
 
