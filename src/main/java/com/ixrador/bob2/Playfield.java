@@ -57,7 +57,7 @@ class Playfield extends DisplayObject
 	private void pSetupCommon()
 	{
 		// The default rate of 50 advances animation every other think.
-		mTileMasterAnimationRate = 50;
+		mTileMasterAnimationRate = Resources.kPlayfieldAnimationRate;
 
 	}
 

@@ -78,7 +78,7 @@ class SpriteHeartBar extends BobGameSprite
         if( sImageData==null ) 
         {
         	sImageData = new SpriteImage[1];	
-        	sImageData[0] = new SpriteImage( 25, -3, -4 );
+        	sImageData[0] = new SpriteImage( Resources.ID_StatusHeart_f1, -3, -4 );
         }
     }
 	

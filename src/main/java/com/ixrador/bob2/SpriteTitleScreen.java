@@ -12,7 +12,7 @@ class SpriteTitleScreen extends BobGameSprite {
 	public SpriteTitleScreen() {
 		super(HotBobActionView.getInstance().getBounds(),HotBobActionView.getInstance());
 
-		sImage = new SpriteImage(1);
+		sImage = new SpriteImage(Resources.ID_TitleScreen);
 		sImage.adjustToCenter(Bob2.sScreenWidth, Bob2.sScreenHeight);
 		addImage(sImage,0,359,1);
 		setCanvas(1);
