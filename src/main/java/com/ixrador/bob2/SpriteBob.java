@@ -85,55 +85,55 @@ class SpriteBob extends BobGameSprite
     protected static SpriteImage[] sImageData = null;
     
     // No gas
-    protected static final int[] sBobCruisinLeftNoGas = { 13 };
+    protected static final int[] sBobCruisinLeftNoGas = { Resources.ID_BobBounce_Left_nojump_f1 };
         
-    protected static final int[] sBobRingedCruisinLeftNoGas = { 19 };
+    protected static final int[] sBobRingedCruisinLeftNoGas = { Resources.ID_BobRinged_Left_nojump_f1 };
         
     // Regular
-    protected static final int[] sBobCruisinLeft = { 8 };
+    protected static final int[] sBobCruisinLeft = { Resources.ID_BobBounce_Left_f1 };
     
     // Squishy Regular
     protected static final int[] sSquishyLeft = new int[] {
-        9,
-    	9,
-        10,
-    	10
+        Resources.ID_BobBounce_Left_f2,
+    	Resources.ID_BobBounce_Left_f2,
+        Resources.ID_BobBounce_Left_f3,
+    	Resources.ID_BobBounce_Left_f3
    	};
    	
     // Regular rings	    
-    protected static final int[] sBobRingedCruisinLeft = { 14 };
+    protected static final int[] sBobRingedCruisinLeft = { Resources.ID_BobRinged_Left_f1 };
 
     // Squishy Rings    
     protected static final int[] sSquishyRingedLeft = new int[] {
-        15,
-    	15,
-        16,
-    	16
+        Resources.ID_BobRinged_Left_f2,
+    	Resources.ID_BobRinged_Left_f2,
+        Resources.ID_BobRinged_Left_f3,
+    	Resources.ID_BobRinged_Left_f3
    	};
 
     // Death
-    protected static final int[] sBobDeadFirstFrame = new int[] { 20, 20 };
+    protected static final int[] sBobDeadFirstFrame = new int[] { Resources.ID_BobDeath_f1, Resources.ID_BobDeath_f1 };
     protected static final int[] sBobDead = new int[] {
-    	21,
-    	22,
-    	23,
-    	24
+    	Resources.ID_BobDeath_f2,
+    	Resources.ID_BobDeath_f3,
+    	Resources.ID_BobDeath_f4,
+    	Resources.ID_BobDeath_f5
    	};
    	    
     // Gas
     protected static final int[] sBobGasLeft = new int[] {
-        11,
-    	11,
-        12,
-    	12
+        Resources.ID_BobBounce_Left_f4,
+    	Resources.ID_BobBounce_Left_f4,
+        Resources.ID_BobBounce_Left_f5,
+    	Resources.ID_BobBounce_Left_f5
    	};
 
     // RINGED Gas    
     protected static final int[] sBobRingedGasLeft = new int[] {
-        17,
-    	17,
-        18,
-    	18
+        Resources.ID_BobRinged_Left_f4,
+    	Resources.ID_BobRinged_Left_f4,
+        Resources.ID_BobRinged_Left_f5,
+    	Resources.ID_BobRinged_Left_f5
    	};
 
     
