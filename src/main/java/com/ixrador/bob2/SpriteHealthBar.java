@@ -37,7 +37,7 @@ class SpriteHealthBar extends BobGameSprite
 	protected static SpriteImage[] sImageData = null;
     
 	// Life icon
-	protected static final int[] sBobLifeIcon = { 26 };
+	protected static final int[] sBobLifeIcon = { Resources.ID_StatusLife_f1 };
 	
 	public void refill()
     {

@@ -16,7 +16,7 @@ class SpriteMaskBar extends BobGameSprite {
 	/**
 	 * Single-frame resource list. The loaded image is shared by every mask bar through sImageData.
 	 */
-	protected static final int [] sBobMaskIcon =  {28};
+	protected static final int [] sBobMaskIcon =  {Resources.ID_StatusMask_f1};
 
 	protected int myLifeNumber_ = 0;
 

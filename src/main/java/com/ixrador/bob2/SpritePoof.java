@@ -14,12 +14,12 @@ class SpritePoof extends SpriteAutoHide {
 	 * Each resource ID appears twice, so each image occupies two consecutive frames.
 	 */
 	protected static final int [] sPoof = {
-		38,
-		38,
-		39,
-		39,
-		40,
-		40
+		Resources.ID_Poof_f1,
+		Resources.ID_Poof_f1,
+		Resources.ID_Poof_f2,
+		Resources.ID_Poof_f2,
+		Resources.ID_Poof_f3,
+		Resources.ID_Poof_f3
 	};
 
 	/**

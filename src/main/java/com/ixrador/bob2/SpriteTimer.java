@@ -16,7 +16,7 @@ class SpriteTimer extends BobGameSprite {
 	/**
 	 * Single-frame icon, shared by every timer through sImageData.
 	 */
-	protected static final int [] sBobClockIcon =  {27};
+	protected static final int [] sBobClockIcon =  {Resources.ID_StatusClock_f1};
 	protected static final int kDigitWidth = 8;
 
 	protected int myLastBonusTime_ = 0;

@@ -17,8 +17,8 @@ class SpriteTransition extends Sprite {
 	static final int SHOW_FAIL = 1;
 	static final int SHOW_SCORE = 2;
 
-	static int[] sImagesFail = { 36 };
-	static int[] sImagesBounce = { 32, 33, 34, 35 };
+	static int[] sImagesFail = { Resources.ID_EndScore_failed };
+	static int[] sImagesBounce = { Resources.ID_EndScore_Bounce_f01, Resources.ID_EndScore_Bounce_f02, Resources.ID_EndScore_Bounce_f03, Resources.ID_EndScore_Bounce_f04 };
 	
 	protected int mBlinkCount;
 	protected int mIntermissonCount;
