@@ -31,7 +31,7 @@ class SpriteMaskBar extends BobGameSprite {
 		// Must run before addImage, because sImageData is static and stays null until the first
 		// refill.
 		refill();
-		addImage(sImageData[0],0,359,1);
+		addImage(sImageData[0],0,359,SpriteCanvas.DIRECTION);
 
 		myLifeNumber_ = inLifeNumber;
 		return;

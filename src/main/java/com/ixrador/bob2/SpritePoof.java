@@ -41,7 +41,7 @@ class SpritePoof extends SpriteAutoHide {
 		refill();
 
 		// base the motion controller off the span offset information
-		addImage(sImageData[0],0,359,1);
+		addImage(sImageData[0],0,359,SpriteCanvas.DIRECTION);
 		utilSetSpanFromArray(sSpanArray,0);
 		return;
 	}
@@ -77,7 +77,7 @@ class SpritePoof extends SpriteAutoHide {
 	public void beginPoof() {
 		setAutoHideTime(6);
 		show();
-		setCanvas(1);
+		setCanvas(SpriteCanvas.DIRECTION);
 		return;
 	}
 

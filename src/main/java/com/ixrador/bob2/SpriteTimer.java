@@ -35,7 +35,7 @@ class SpriteTimer extends BobGameSprite {
 		super(HotBobActionView.getInstance().getBounds(),HotBobActionView.getInstance());
 
 		refill();
-		addImage(sImageData[0],0,359,1);
+		addImage(sImageData[0],0,359,SpriteCanvas.DIRECTION);
 		// Text is drawn half the icon's height below the sprite's Y.
 		myScoreYOff_ = sImageData[0].getSizeY() / 2;
 

@@ -14,8 +14,8 @@ class SpriteTitleScreen extends BobGameSprite {
 
 		sImage = new SpriteImage(Resources.ID_TitleScreen);
 		sImage.adjustToCenter(Bob2.sScreenWidth, Bob2.sScreenHeight);
-		addImage(sImage,0,359,1);
-		setCanvas(1);
+		addImage(sImage,0,359,SpriteCanvas.DIRECTION);
+		setCanvas(SpriteCanvas.DIRECTION);
 
 		return;
 	}

@@ -54,7 +54,7 @@ class SpriteTransition extends Sprite {
 			// height of 40 give 100. SHOW_SCORE adds no image and keeps y at 20.
 			screenY = (Bob2.sScreenHeight - height) / 2;
 			
-			addImage(sprite, 0, 359, 1); 
+			addImage(sprite, 0, 359, SpriteCanvas.DIRECTION); 
 		}
 		
 		byte[] scoreIntArray = new byte[16];
@@ -80,7 +80,7 @@ class SpriteTransition extends Sprite {
 				
 		mMotion.setPosition(SCREEN_X << CoordinateSystem.kFixedPointShift, screenY << CoordinateSystem.kFixedPointShift);
 		setMotion(mMotion);
-		setCanvas(1);		
+		setCanvas(SpriteCanvas.DIRECTION);		
 	}
 	// **************************************************************************
 	// Sprite Display Override Function
