@@ -17,37 +17,37 @@ class SpriteBob extends BobGameSprite
 	    addImage( sImageData[1],181,359,SpriteCanvas.DIRECTION );
 
         // Squished
-	    addImage( sImageData[2],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,10 );
-	    addImage( sImageData[3],181,359,10 );
+	    addImage( sImageData[2],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasBouncy );
+	    addImage( sImageData[3],181,359,BobConstants.kBobCanvasBouncy );
 
 	    // Ringed
-	    addImage( sImageData[4],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,8 );
-	    addImage( sImageData[5],181,359,8 );
+	    addImage( sImageData[4],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasRinged_DIRECTION );
+	    addImage( sImageData[5],181,359,BobConstants.kBobCanvasRinged_DIRECTION );
 
 	    // Ringed squished
-	    addImage( sImageData[6],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,9 );
-	    addImage( sImageData[7],181,359,9 );
+	    addImage( sImageData[6],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasRinged_Bouncy );
+	    addImage( sImageData[7],181,359,BobConstants.kBobCanvasRinged_Bouncy );
 
 	    // Dead
-	    addImage( sImageData[8],Sprite.Angles.NORTH,359,12 );
-	    addImage( sImageData[9],Sprite.Angles.NORTH,359,11 );
+	    addImage( sImageData[8],Sprite.Angles.NORTH,359,BobConstants.kBobCanvasBugEyes );
+	    addImage( sImageData[9],Sprite.Angles.NORTH,359,BobConstants.kBobCanvasDeflates );
 
 	    // Gas
-	    addImage( sImageData[10], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, 14 );
-	    addImage( sImageData[11], 181, 359, 14 );
+	    addImage( sImageData[10], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, BobConstants.kBobCanvas_Gas );
+	    addImage( sImageData[11], 181, 359, BobConstants.kBobCanvas_Gas );
 	    // Gas has two canvases: 14 uses the plain gas frames and 13 the ringed ones.
-	    addImage( sImageData[12], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, 13 );
-	    addImage( sImageData[13], 181, 359, 13 );
+	    addImage( sImageData[12], Sprite.Angles.NORTH, Sprite.Angles.SOUTH, BobConstants.kBobCanvasRinged_Gas );
+	    addImage( sImageData[13], 181, 359, BobConstants.kBobCanvasRinged_Gas );
 	    
 	    // No gas
-	    addImage( sImageData[14],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,15 );
-	    addImage( sImageData[15],181,359,15 );
+	    addImage( sImageData[14],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvas_HasNoGas );
+	    addImage( sImageData[15],181,359,BobConstants.kBobCanvas_HasNoGas );
 
 	    // Ringed no gas
-	    addImage( sImageData[16],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,16 );
+	    addImage( sImageData[16],Sprite.Angles.NORTH,Sprite.Angles.SOUTH,BobConstants.kBobCanvasRinged_HasNoGas );
 	    // As the last add, canvas 16 is current when construction ends, and facing 0 picks
 	    // sImageData[16].
-	    addImage( sImageData[17],181,359,16 );
+	    addImage( sImageData[17],181,359,BobConstants.kBobCanvasRinged_HasNoGas );
 
 	    utilSetSpanFromArray( sSpanArray, 0 );
 
@@ -85,55 +85,55 @@ class SpriteBob extends BobGameSprite
     protected static SpriteImage[] sImageData = null;
     
     // No gas
-    protected static final int[] sBobCruisinLeftNoGas = { 13 };
+    protected static final int[] sBobCruisinLeftNoGas = { Resources.ID_BobBounce_Left_nojump_f1 };
         
-    protected static final int[] sBobRingedCruisinLeftNoGas = { 19 };
+    protected static final int[] sBobRingedCruisinLeftNoGas = { Resources.ID_BobRinged_Left_nojump_f1 };
         
     // Regular
-    protected static final int[] sBobCruisinLeft = { 8 };
+    protected static final int[] sBobCruisinLeft = { Resources.ID_BobBounce_Left_f1 };
     
     // Squishy Regular
     protected static final int[] sSquishyLeft = new int[] {
-        9,
-    	9,
-        10,
-    	10
+        Resources.ID_BobBounce_Left_f2,
+    	Resources.ID_BobBounce_Left_f2,
+        Resources.ID_BobBounce_Left_f3,
+    	Resources.ID_BobBounce_Left_f3
    	};
    	
     // Regular rings	    
-    protected static final int[] sBobRingedCruisinLeft = { 14 };
+    protected static final int[] sBobRingedCruisinLeft = { Resources.ID_BobRinged_Left_f1 };
 
     // Squishy Rings    
     protected static final int[] sSquishyRingedLeft = new int[] {
-        15,
-    	15,
-        16,
-    	16
+        Resources.ID_BobRinged_Left_f2,
+    	Resources.ID_BobRinged_Left_f2,
+        Resources.ID_BobRinged_Left_f3,
+    	Resources.ID_BobRinged_Left_f3
    	};
 
     // Death
-    protected static final int[] sBobDeadFirstFrame = new int[] { 20, 20 };
+    protected static final int[] sBobDeadFirstFrame = new int[] { Resources.ID_BobDeath_f1, Resources.ID_BobDeath_f1 };
     protected static final int[] sBobDead = new int[] {
-    	21,
-    	22,
-    	23,
-    	24
+    	Resources.ID_BobDeath_f2,
+    	Resources.ID_BobDeath_f3,
+    	Resources.ID_BobDeath_f4,
+    	Resources.ID_BobDeath_f5
    	};
    	    
     // Gas
     protected static final int[] sBobGasLeft = new int[] {
-        11,
-    	11,
-        12,
-    	12
+        Resources.ID_BobBounce_Left_f4,
+    	Resources.ID_BobBounce_Left_f4,
+        Resources.ID_BobBounce_Left_f5,
+    	Resources.ID_BobBounce_Left_f5
    	};
 
     // RINGED Gas    
     protected static final int[] sBobRingedGasLeft = new int[] {
-        17,
-    	17,
-        18,
-    	18
+        Resources.ID_BobRinged_Left_f4,
+    	Resources.ID_BobRinged_Left_f4,
+        Resources.ID_BobRinged_Left_f5,
+    	Resources.ID_BobRinged_Left_f5
    	};
 
     

@@ -16,7 +16,7 @@ class SpriteMaskBar extends BobGameSprite {
 	/**
 	 * Single-frame resource list. The loaded image is shared by every mask bar through sImageData.
 	 */
-	protected static final int [] sBobMaskIcon =  {28};
+	protected static final int [] sBobMaskIcon =  {Resources.ID_StatusMask_f1};
 
 	protected int myLifeNumber_ = 0;
 
@@ -31,7 +31,7 @@ class SpriteMaskBar extends BobGameSprite {
 		// Must run before addImage, because sImageData is static and stays null until the first
 		// refill.
 		refill();
-		addImage(sImageData[0],0,359,1);
+		addImage(sImageData[0],0,359,SpriteCanvas.DIRECTION);
 
 		myLifeNumber_ = inLifeNumber;
 		return;

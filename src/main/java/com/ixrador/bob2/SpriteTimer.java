@@ -16,7 +16,7 @@ class SpriteTimer extends BobGameSprite {
 	/**
 	 * Single-frame icon, shared by every timer through sImageData.
 	 */
-	protected static final int [] sBobHeartIcon =  {27};
+	protected static final int [] sBobClockIcon =  {Resources.ID_StatusClock_f1};
 	protected static final int kDigitWidth = 8;
 
 	protected int myLastBonusTime_ = 0;
@@ -35,7 +35,7 @@ class SpriteTimer extends BobGameSprite {
 		super(HotBobActionView.getInstance().getBounds(),HotBobActionView.getInstance());
 
 		refill();
-		addImage(sImageData[0],0,359,1);
+		addImage(sImageData[0],0,359,SpriteCanvas.DIRECTION);
 		// Text is drawn half the icon's height below the sprite's Y.
 		myScoreYOff_ = sImageData[0].getSizeY() / 2;
 
@@ -73,7 +73,7 @@ class SpriteTimer extends BobGameSprite {
 	public void refill() {
 		if ( sImageData == null ) {
 			sImageData = new SpriteImage[1];
-			sImageData[0] = new SpriteImage(sBobHeartIcon,-3,-4);
+			sImageData[0] = new SpriteImage(sBobClockIcon,-3,-4);
 		} else if ( sImageData[0].getFrameCount() == 0 ) {
 			sImageData[0].refill();
 		}

@@ -17,8 +17,8 @@ class SpriteTransition extends Sprite {
 	static final int SHOW_FAIL = 1;
 	static final int SHOW_SCORE = 2;
 
-	static int[] sImagesFail = { 36 };
-	static int[] sImagesBounce = { 32, 33, 34, 35 };
+	static int[] sImagesFail = { Resources.ID_EndScore_failed };
+	static int[] sImagesBounce = { Resources.ID_EndScore_Bounce_f01, Resources.ID_EndScore_Bounce_f02, Resources.ID_EndScore_Bounce_f03, Resources.ID_EndScore_Bounce_f04 };
 	
 	protected int mBlinkCount;
 	protected int mIntermissonCount;
@@ -32,7 +32,7 @@ class SpriteTransition extends Sprite {
 	// Constructor
 	public SpriteTransition(int type, int score, int hearts, int bonus) {
 		super(HotBobActionView.getInstance().getBounds(), HotBobActionView.getInstance());
-		int screenY = 20;
+		int screenY = SCREEN_Y;
 		
 		if (type != SHOW_SCORE) {
 		
@@ -54,7 +54,7 @@ class SpriteTransition extends Sprite {
 			// height of 40 give 100. SHOW_SCORE adds no image and keeps y at 20.
 			screenY = (Bob2.sScreenHeight - height) / 2;
 			
-			addImage(sprite, 0, 359, 1); 
+			addImage(sprite, 0, 359, SpriteCanvas.DIRECTION); 
 		}
 		
 		byte[] scoreIntArray = new byte[16];
@@ -62,25 +62,25 @@ class SpriteTransition extends Sprite {
 		int scoreLength = BobUtils.fillNumber(scoreIntArray, 0 , score);
 		
 		mScoreString = StringFormat.fromRsrc(
-				75,
+				Resources.ID_SCORE,
 				new String(scoreIntArray, 0, scoreLength));
 		
 		mBonusString = StringFormat.fromRsrc(
-				78,
-				String.valueOf(bonus),String.valueOf(4));
+				Resources.ID_BONUS,
+				String.valueOf(bonus),String.valueOf(Resources.kTimeScoreMultiplier));
 		
 		mHeartString = StringFormat.fromRsrc(
-				77,
-				String.valueOf(hearts),String.valueOf(5));
+				Resources.ID_HEARTS,
+				String.valueOf(hearts),String.valueOf(Resources.kHeartScoreMultiplier));
 		
 		mShowType = type;
 
 		// Setup the motion info
 		mMotion = new MotionStatic(12);
 				
-		mMotion.setPosition(SCREEN_X << 16, screenY << 16);
+		mMotion.setPosition(SCREEN_X << CoordinateSystem.kFixedPointShift, screenY << CoordinateSystem.kFixedPointShift);
 		setMotion(mMotion);
-		setCanvas(1);		
+		setCanvas(SpriteCanvas.DIRECTION);		
 	}
 	// **************************************************************************
 	// Sprite Display Override Function
