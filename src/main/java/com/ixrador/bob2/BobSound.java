@@ -15,7 +15,7 @@ class BobSound extends SoundHandler implements Resources {
 	 */
 	static int [] sSounds = 
 		{ 
-			54, 55, 60, 56, 59, 58, 57, 61, 62, 63, 64, 65, 66
+			ID_START_LEVEL, ID_BOUNCE, ID_CANTJUMP, ID_POOF, ID_JUMP, ID_FEAR, ID_HAPPY, ID_HIT_HEART, ID_KILL_BADGUY, ID_KILL_BOSS, ID_INTRO_MUSIC, ID_END_MUSIC, ID_INTERMISSION_MUSIC
 		};
 
 
@@ -23,12 +23,12 @@ class BobSound extends SoundHandler implements Resources {
 	static final int [] BLUE = { 160, 240, 120 };
 
 	// intro, end and intermission music are loaded on demand
-	static int [] sSoundNoPreload = { 64, 65, 66 };
+	static int [] sSoundNoPreload = { ID_INTRO_MUSIC, ID_END_MUSIC, ID_INTERMISSION_MUSIC };
 	/**
 	 * Passed as the third argument of startSound for the heart sound. playHeartPickedUp picks an
 	 * index from 0 to 5 at random.
 	 */
-	static int [] sHeartFactor = { 500, 561, 667, 749, 840, 1000 };
+	static int [] sHeartFactor = { ID_HEART_HIT_1, ID_HEART_HIT_2, ID_HEART_HIT_3, ID_HEART_HIT_4, ID_HEART_HIT_5, ID_HEART_HIT_6 };
 
 	/**
 	 * The AZ_ slot offsets index both zone tables, so BUMPER_IN, LOOP and BUMPER_OUT must keep the
@@ -49,15 +49,15 @@ class BobSound extends SoundHandler implements Resources {
 	static int [] sAudioZoneFragmentList =
 	{
 		// BUMPER_IN LOOP BUMPER_OUT MAX_VOLUME
-		67, 0, 68, 0,
-		0, 69, 0, 0,
-		0, 70, 0, 0,
-		0, 71, 0, 0,
-		0, 72, 0, 0,
-		0, 73, 0, 0,
-		67, 70, 68, 0,
-		0, 74, 0, 0,
-		67, 74, 68, 0,
+		ID_DARKNESS_BUMPIN, 0, ID_DARKNESS_BUMPOUT, 0,
+		0, ID_UPDRAFT_LOOP, 0, 0,
+		0, ID_SPIDERS_LOOP, 0, 0,
+		0, ID_CREEPERS_LOOP, 0, 0,
+		0, ID_LEAPERS_LOOP, 0, 0,
+		0, ID_FLAMERS_LOOP, 0, 0,
+		ID_DARKNESS_BUMPIN, ID_SPIDERS_LOOP, ID_DARKNESS_BUMPOUT, 0,
+		0, ID_HEARTS_LOOP, 0, 0,
+		ID_DARKNESS_BUMPIN, ID_HEARTS_LOOP, ID_DARKNESS_BUMPOUT, 0,
 		0, 0, 0, 0,
 		0, 0, 0, 0,
 		0, 0, 0, 0,
@@ -74,11 +74,10 @@ class BobSound extends SoundHandler implements Resources {
 	 */
 	static Object[] sAudioZonePlayables = new Object[AZ_MAX * AZ_PLAY_SIZE];
 	/**
-	 * Sized 16 by literal, and the loops run to AZ_MAX, so both arrays must stay at least AZ_MAX
-	 * long.
+	 * One flag per zone; the loops run to AZ_MAX.
 	 */
-	static boolean[] sAudioZoneLoaded = new boolean[16];
-	static boolean[] sAudioZonesNeeded = new boolean[16];
+	static boolean[] sAudioZoneLoaded = new boolean[AZ_MAX];
+	static boolean[] sAudioZonesNeeded = new boolean[AZ_MAX];
 	/**
 	 * -1 means no zone is current. The entering and departing events return at once on -1.
 	 */
@@ -132,15 +131,15 @@ class BobSound extends SoundHandler implements Resources {
 	}
 
     static void playIntroMusic() {
-		SoundBox.startSound(64, 0, -1, 60);
+		SoundBox.startSound(ID_INTRO_MUSIC, 0, -1, ID_MUSIC_VOLUME);
 	}
 
     static void playEndMusic() {
-		SoundBox.startSound(65, 0, -1, 60);
+		SoundBox.startSound(ID_END_MUSIC, 0, -1, ID_MUSIC_VOLUME);
 	}
 
     static void playIntermissionMusic() {
-		SoundBox.startSound(66, 0, -1, 60);
+		SoundBox.startSound(ID_INTERMISSION_MUSIC, 0, -1, ID_MUSIC_VOLUME);
 	}
 
 	static void stopAll() {
@@ -161,43 +160,43 @@ class BobSound extends SoundHandler implements Resources {
 
 	
     static void playBounce(int v) {
-        SoundBox.startSound(55, 45, 1000 + pinVelocity300(v));
+        SoundBox.startSound(ID_BOUNCE, 45, 1000 + pinVelocity300(v));
     }
 
     static void playAlrightyAGoGo() {
-		SoundBox.startSound(54, 0, -1, 75);
+		SoundBox.startSound(ID_START_LEVEL, 0, -1, ID_GENERAL_SFX_VOLUME);
 	}
 
     static void playJumpKeyPressed() {
-		SoundBox.startSound(59, 0, -1, 75);
+		SoundBox.startSound(ID_JUMP, 0, -1, ID_GENERAL_SFX_VOLUME);
 	}
 
     static void playJumpKeyPressedButCantJump() {
-		SoundBox.startSound(60, 0, -1, 75);
+		SoundBox.startSound(ID_CANTJUMP, 0, -1, ID_GENERAL_SFX_VOLUME);
 	}
 
     static void playBadguyDead(int v) {
-		SoundBox.startSound(62, 50, 1000 + pinVelocity300(v));
+		SoundBox.startSound(ID_KILL_BADGUY, 50, 1000 + pinVelocity300(v));
 	}
 
     static void playBadguyHit(int v) {
-		SoundBox.startSound(62, 20, 500 + pinVelocity300(v));
+		SoundBox.startSound(ID_KILL_BADGUY, 20, ID_HIT_BADGUY_FACTOR + pinVelocity300(v));
 	}
 
     static void playBossDead(int v) {
-		SoundBox.startSound(63, 75, 1000 + pinVelocity300(v));
+		SoundBox.startSound(ID_KILL_BOSS, 75, ID_KILL_BOSS_FACTOR + pinVelocity300(v));
 	}
 
     static void playBossHit(int v) {
-		SoundBox.startSound(62, 45, 500 + pinVelocity300(v));
+		SoundBox.startSound(ID_KILL_BADGUY, 45, ID_HIT_BOSS_FACTOR + pinVelocity300(v));
 	}
 
     static void playBossHeadFire(int v) {
-		SoundBox.startSound(62, 0, 200, v);
+		SoundBox.startSound(ID_KILL_BADGUY, 0, ID_BOSS_HEAD_FIRE_FACTOR, v);
 	}
 
     static void playHappyBob() {
-		SoundBox.startSound(57, 0, -1, 75);
+		SoundBox.startSound(ID_HAPPY, 0, -1, ID_GENERAL_SFX_VOLUME);
 	}
 
     /**
@@ -208,7 +207,7 @@ class BobSound extends SoundHandler implements Resources {
     static void playAfraidBob(int y) {
 		if (!sAfraidyCat && (y >> 16) > 22 && (y >> 16) < 100) {
 			sAfraidyCat = true;
-			SoundBox.startSound(58, 0, -1, 75);
+			SoundBox.startSound(ID_FEAR, 0, -1, ID_GENERAL_SFX_VOLUME);
 		}
 		if ((y >> 16) <= 10) {
 			sAfraidyCat = false;
@@ -216,7 +215,7 @@ class BobSound extends SoundHandler implements Resources {
 	}
 
     static void playDeflate() {
-		SoundBox.startSound(56, 0, -1, 75);
+		SoundBox.startSound(ID_POOF, 0, -1, ID_GENERAL_SFX_VOLUME);
 		// Fades out the current zone and resets to -1, so the next playAudioZoneNumber enters
 		// again even with the same number.
 		audioZoneEventDeparting(sLastAudioZoneNumber);
@@ -229,7 +228,7 @@ class BobSound extends SoundHandler implements Resources {
 
     static void playHeart(int n) {
 		// n must be from 0 to sHeartFactor.length - 1.
-		SoundBox.startSound(61, 0, sHeartFactor[n], 25);
+		SoundBox.startSound(ID_HIT_HEART, 0, sHeartFactor[n], ID_HEART_VOLUME);
 		SoundBox.addLED(RED[0], RED[1], RED[2], RED[0], RED[1], 0, -10);
 	}
 
@@ -246,8 +245,8 @@ class BobSound extends SoundHandler implements Resources {
 
 	private static void useNewSwish() {
 
-		byte [] openswish = Bob2.getResourceBytes(3, 54);
-		byte [] closeswish = Bob2.getResourceBytes(3, 57);
+		byte [] openswish = Bob2.getResourceBytes(3, ID_START_LEVEL);
+		byte [] closeswish = Bob2.getResourceBytes(3, ID_HAPPY);
 		// If either resource is missing, nothing is replaced and sSwishChanged stays false, so
 		// useOldSwitch restores nothing.
 		if (openswish == null || closeswish == null) return;
@@ -307,7 +306,7 @@ class BobSound extends SoundHandler implements Resources {
 		}
 		if (sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_LOOP] != null) {
 			SoundBox.startSoundObject(sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_LOOP], 0);
-			SoundBox.addFade(sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_LOOP], 0, 40, FADE_STEP_TIME);
+			SoundBox.addFade(sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_LOOP], 0, ID_AUDIO_ZONE_MASTER_VOLUME, FADE_STEP_TIME);
 		}
 	}
 
@@ -316,7 +315,7 @@ class BobSound extends SoundHandler implements Resources {
 			return;
 		if (sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_LOOP] != null) {
 			// Mirror of entering: the loop fades from 40 down to 0 with a negative step.
-			SoundBox.addFade(sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_LOOP], 40, 0, -FADE_STEP_TIME);
+			SoundBox.addFade(sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_LOOP], ID_AUDIO_ZONE_MASTER_VOLUME, 0, -FADE_STEP_TIME);
 		}
 		if (sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_BUMPER_OUT] != null) {
 			SoundBox.startSoundObject(sAudioZonePlayables[level * AZ_PLAY_SIZE + AZ_BUMPER_OUT]);

@@ -292,7 +292,7 @@ class SoundBox
 			// cannot overflow int before the division.
 			long	adjustment = pitchFactor;
 			adjustment *= defaultFactor;
-			adjustment /= 1000;
+			adjustment /= FACTOR_SCALE;
 			if (object instanceof Sequence)
 			{
 				((Sequence) object).setTranspose((int) adjustment);
