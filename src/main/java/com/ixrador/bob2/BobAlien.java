@@ -156,7 +156,7 @@ class BobAlien extends DisplayObject
 
                 case ATYPE_kmantleboss:
                     // Death frames cycle through three images
-                    it.mFrameno = 5 + ((it.mDead - 2) % 3);
+                    it.mFrameno = Resources.kAlienKMantleBossDeathBaseFrame + ((it.mDead - 2) % Resources.kAlienKMantleBossDeathFrames);
                     // The boss is freed when mDead reaches 33, its 32nd tick of dying, and the
                     // playfield copy runs only in that tick.
                     if (it.mDead > 32) {
@@ -165,7 +165,9 @@ class BobAlien extends DisplayObject
                         // Copy tiles into the playfield once the boss is gone
 
                         Bob2.sWindow_.myView_.myLevelEngine_.myPlayfield_.doRectangularCopy(
-                                273, 32, 2, 4, 298, 38);
+                                Resources.kAlienKMantleBossRectCopySrcLeft, Resources.kAlienKMantleBossRectCopySrcTop,
+                                Resources.kAlienKMantleBossRectCopySrcWidth, Resources.kAlienKMantleBossRectCopySrcHeight,
+                                Resources.kAlienKMantleBossRectCopyDstLeft, Resources.kAlienKMantleBossRectCopyDstTop);
                     }
                     break;
 
@@ -248,7 +250,7 @@ class BobAlien extends DisplayObject
                         it.mPhase = 0;
                         it.mYM = 0;
                         it.mYOffset = 0;
-                        it.mTimer = 8;
+                        it.mTimer = Resources.kAlienKLeaperSitTimer;
                     }
                 }
 
@@ -288,7 +290,7 @@ class BobAlien extends DisplayObject
                     case 1:
                         it.mXM = 0;
                         it.mYM = 0;
-                        if (it.mTimer >= 1) {
+                        if (it.mTimer >= Resources.kAlienKClimberTopPauseFrames) {
                             it.mFaceDir = 2;
                             it.mTimer = 0;
                         }
@@ -300,7 +302,7 @@ class BobAlien extends DisplayObject
                     case 3:
                         it.mXM = 0;
                         it.mYM = 0;
-                        if (it.mTimer >= 10) {
+                        if (it.mTimer >= Resources.kAlienKClimberBottomPauseFrames) {
                             it.mFaceDir = 0;
                             it.mTimer = 0;
                         }
@@ -407,7 +409,7 @@ class BobAlien extends DisplayObject
                         while (bombs_to_create-- > 0)
                         {
                             Entity  bomb_ = Bob2.sWindow_.myView_.myLevelEngine_.myBobBomb_.
-                                    createBomb(3007, it);
+                                    createBomb(BobBomb.BTYPE_streamball_aimed, it);
 
                             if (bomb_ != null)
                             {
@@ -427,7 +429,7 @@ class BobAlien extends DisplayObject
                     // already decrements the new timer once.
                     if (it.mTimer <= 0) {
                         it.mPhase = 1;
-                        it.mTimer = 5;
+                        it.mTimer = Resources.kAlienKMantleBossWalkTime;
                     }
                 }
 
@@ -445,36 +447,36 @@ class BobAlien extends DisplayObject
 
                         // Far enough below the view: start dropping fireballs, else attack again
 
-                        if (WorldY <= it.mIY - 240) {
+                        if (WorldY <= it.mIY - Resources.kAlienKMantleBossBeginRapidFire) {
                             it.mPhase = 2;
                             it.mYM = 0;
                             it.mYOffset = 0;
-                            it.mTimer = 15;
+                            it.mTimer = Resources.kAlienKMantleBossFireTimeRAPID;
                         } else {
                             it.mPhase = 0;
                             it.mYM = 0;
                             it.mYOffset = 0;
-                            it.mTimer = 20;
+                            it.mTimer = Resources.kAlienKMantleBossSitTime;
                         }
                     }
                 }
 
                 if (it.mPhase == 2) {
-                    if (WorldY >= it.mIY - 220) {
+                    if (WorldY >= it.mIY - Resources.kAlienKMantleBossBeginSlowFire) {
                         // Enough! Back to the head attack
                         it.mPhase = 0;
                         it.mYM = 0;
                         it.mYOffset = 0;
-                        it.mTimer = 20;
+                        it.mTimer = Resources.kAlienKMantleBossSitTime;
                     } else {
                         // Drop fireballs periodically
 
                         --it.mTimer;
                         if (it.mTimer <= 0) {
-                            Bob2.sWindow_.myView_.myLevelEngine_.myBobBomb_.createBomb(3001, it);
+                            Bob2.sWindow_.myView_.myLevelEngine_.myBobBomb_.createBomb(BobBomb.BTYPE_streamball_up, it);
 
                             BobSound.playBossHeadFire(sLastMantleBossSoundValue);
-                            it.mTimer = 15;
+                            it.mTimer = Resources.kAlienKMantleBossFireTimeRAPID;
                         }
                     }
                 }
@@ -503,14 +505,14 @@ class BobAlien extends DisplayObject
                 // 100 - (75*150)/300 = 100 - 37 = 63, 200 or less gives 100, and 500 gives 25 to
                 // match the far case. The value is static, so with several bosses the last one
                 // updated in a tick sets it.
-                if (dxyz > 500)
-                    sLastMantleBossSoundValue = 100- 75;
+                if (dxyz > Resources.kMantleBossFarDistancePixels)
+                    sLastMantleBossSoundValue = Resources.kMantleBossFarDistanceVolume;
                 else
                 {
-                    if (dxyz < 200) dxyz = 200;
+                    if (dxyz < Resources.kMantleBossNearDistancePixels) dxyz = Resources.kMantleBossNearDistancePixels;
 
                     // intensity changes in the range 200-500
-                    dxyz -= 200;
+                    dxyz -= Resources.kMantleBossNearDistancePixels;
                     sLastMantleBossSoundValue = 100 - (75 * dxyz) / 300;
                 }
 
@@ -549,10 +551,10 @@ class BobAlien extends DisplayObject
 
             // Aliens think only while their active rectangle, in pixels, overlaps the view widened
             // by 40 px. WorldX and WorldY are the values set by the last draw.
-            if (it.mActiveRect.right >= WorldX - 40
-                    && it.mActiveRect.bottom >= WorldY - 40
-                    && it.mActiveRect.left <= WorldX + Bob2.sScreenWidth + 40
-                    && it.mActiveRect.top <= WorldY + Bob2.sScreenHeight + 40)
+            if (it.mActiveRect.right >= WorldX - Resources.kAlienScreenEdge
+                    && it.mActiveRect.bottom >= WorldY - Resources.kAlienScreenEdge
+                    && it.mActiveRect.left <= WorldX + Bob2.sScreenWidth + Resources.kAlienScreenEdge
+                    && it.mActiveRect.top <= WorldY + Bob2.sScreenHeight + Resources.kAlienScreenEdge)
                 thinkAlien(it);
 
             // The pixel position is refreshed for every live alien, even one that did not think,
@@ -580,32 +582,32 @@ class BobAlien extends DisplayObject
                 // Frame n is the strip of the shape from row mShapeYSZ*n to mShapeYSZ*(n+1). The
                 // fixed offsets place the sprite around the alien's pixel position.
                 pen.drawBitmap(it.mIX-WorldX-25, it.mIY-WorldY-10,
-                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), 51,
+                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), Resources.kAlienXSize_KCreeper,
                         (it.mShapeYSZ * (it.mFrameno+1)));
                 break;
 
             case BobAlien.ATYPE_kleaper:
                 // The leaper is drawn raised by its jump offset in pixels.
                 pen.drawBitmap(it.mIX-WorldX-16, it.mIY+(it.mYOffset>>16)-WorldY-24,
-                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), 48,
+                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), Resources.kAlienXSize_KLeaper,
                         (it.mShapeYSZ * (it.mFrameno+1)));
                 break;
 
             case BobAlien.ATYPE_kclimber:
                 pen.drawBitmap(it.mIX-WorldX-13, it.mIY-WorldY-17,
-                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), 27,
+                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), Resources.kAlienXSize_KClimber,
                         (it.mShapeYSZ * (it.mFrameno+1)));
                 break;
 
             case BobAlien.ATYPE_kflamer:
                 pen.drawBitmap(it.mIX-WorldX-11, it.mIY-WorldY-11,
-                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), 23,
+                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), Resources.kAlienXSize_KFlamer,
                         (it.mShapeYSZ * (it.mFrameno+1)));
                 break;
 
             case BobAlien.ATYPE_kmantleboss:
                 pen.drawBitmap(it.mIX-WorldX-43, it.mIY-WorldY-54,
-                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), 87,
+                        it.mShape, 0, (it.mShapeYSZ * it.mFrameno), Resources.kAlienXSize_KMantleBoss,
                         (it.mShapeYSZ * (it.mFrameno+1)));
                 break;
 
@@ -632,10 +634,10 @@ class BobAlien extends DisplayObject
             if (it.mFlag == false) continue;
             // Culling here uses the alien's position rather than its active rectangle, with the
             // same 40 px margin.
-            if (it.mIX < WorldX - 40) continue;
-            if (it.mIY < WorldY - 40) continue;
-            if (it.mIX > WorldX + Bob2.sScreenWidth + 40) continue;
-            if (it.mIY > WorldY + Bob2.sScreenHeight + 40) continue;
+            if (it.mIX < WorldX - Resources.kAlienScreenEdge) continue;
+            if (it.mIY < WorldY - Resources.kAlienScreenEdge) continue;
+            if (it.mIX > WorldX + Bob2.sScreenWidth + Resources.kAlienScreenEdge) continue;
+            if (it.mIY > WorldY + Bob2.sScreenHeight + Resources.kAlienScreenEdge) continue;
 
             drawAlien(pen, it);
         }
@@ -659,25 +661,25 @@ class BobAlien extends DisplayObject
             switch (it.mType) {
 
                 case ATYPE_kcreeper:
-                    it.setShape(42, 22);
+                    it.setShape(Resources.ID_Alien_KCreeper, Resources.kAlienYSize_KCreeper);
                     break;
 
                 case ATYPE_kleaper:
-                    it.setShape(43, 36);
+                    it.setShape(Resources.ID_Alien_KLeaper, Resources.kAlienYSize_KLeaper);
                     break;
 
                 case ATYPE_kclimber:
-                    it.setShape(44, 21);
+                    it.setShape(Resources.ID_Alien_KClimber, Resources.kAlienYSize_KClimber);
                     break;
 
                 case ATYPE_kflamer:
-                    it.setShape(45, 23);
+                    it.setShape(Resources.ID_Alien_KFlamer, Resources.kAlienYSize_KFlamer);
                     break;
 
                 case ATYPE_kmantleboss:
-                    it.setShape(46, 66);
+                    it.setShape(Resources.ID_Alien_KMantleBoss, Resources.kAlienYSize_KMantleBoss);
                     it.mHits = 0;
-                    it.mMaxHits = 5;
+                    it.mMaxHits = Resources.kAlienKMantleBossMaxHitPoints;
                     break;
 
                 default:

@@ -105,10 +105,10 @@ class BobBomb extends DisplayObject {
         b.mFrameno = b.mAnimseq % 3;
         // Positions and speeds are 16.16 fixed point; the upward speed is capped at -1200000,
         // about 18 pixels per tick.
-        if (b.mYM <= -1200000)
-          b.mYM = -1200000;
+        if (b.mYM <= -Resources.kBombYMoveMax_Fireball)
+          b.mYM = -Resources.kBombYMoveMax_Fireball;
         else
-          b.mYM -= 100000;
+          b.mYM -= Resources.kBombYMoveAccel_Fireball;
         nx = b.mX + b.mXM;
         ny = b.mY + b.mYM;
         // (-3 * 1024) << 10 is -3145728, which is -48 pixels, so the ball dies once fully above
@@ -121,10 +121,10 @@ class BobBomb extends DisplayObject {
         break;
       case BTYPE_streamball_up:
         b.mFrameno = b.mAnimseq % 3;
-        if (b.mYM <= -800000)
-          b.mYM = -800000;
+        if (b.mYM <= -Resources.kBombYMoveMax_StreamballUP)
+          b.mYM = -Resources.kBombYMoveMax_StreamballUP;
         else
-          b.mYM -= 150000;
+          b.mYM -= Resources.kBombYMoveAccel_StreamballUP;
         nx = b.mX + b.mXM;
         ny = b.mY + b.mYM;
         if (ny < (-3 * 1024) << 10) {
@@ -152,7 +152,7 @@ class BobBomb extends DisplayObject {
       case BTYPE_streamball_right:
         b.mFrameno = b.mAnimseq % 3;
         // Gravity adds 60000 per tick with no speed cap.
-        b.mYM += 60000;
+        b.mYM += Resources.kBombYMoveAccel_StreamballLR;
         nx = b.mX + b.mXM;
         ny = b.mY + b.mYM;
         // The limit is (getSizeY() * 23 + 48) pixels, converted to 16.16.
@@ -226,12 +226,12 @@ class BobBomb extends DisplayObject {
         // The source rectangle selects one frame row, e.g. frame 2 with height 32 spans rows 64 to
         // 96.
         g.drawBitmap(
-            (int) (b.mX >> 16) - WorldX - 12,
-            (int) (b.mY >> 16) - WorldY - 16,
+            (b.mX >> 16) - WorldX - 12,
+            (b.mY >> 16) - WorldY - 16,
             b.mShape,
             0,
             b.mShapeYSZ * b.mFrameno,
-            24,
+            Resources.kBombXSize_Fireball,
             b.mShapeYSZ * (b.mFrameno + 1));
         break;
       case BTYPE_streamball_up:
@@ -239,12 +239,12 @@ class BobBomb extends DisplayObject {
       case BTYPE_streamball_right:
       case BTYPE_streamtail:
         g.drawBitmap(
-            (int) (b.mX >> 16) - WorldX - 8,
-            (int) (b.mY >> 16) - WorldY - 8,
+            (b.mX >> 16) - WorldX - 8,
+            (b.mY >> 16) - WorldY - 8,
             b.mShape,
             0,
             b.mShapeYSZ * b.mFrameno,
-            17,
+            Resources.kBombXSize_Streamball,
             b.mShapeYSZ * (b.mFrameno + 1));
         break;
       default:
@@ -262,7 +262,7 @@ class BobBomb extends DisplayObject {
     WorldX = HotBobActionView.getDisplayList().getCoordinateSystem().getOriginXInScreenSpace();
     WorldY = HotBobActionView.getDisplayList().getCoordinateSystem().getOriginYInScreenSpace();
     for (int i = 0; i < MAXBOMBS; i++) {
-      Entity e = (Entity) mBombs[i];
+      Entity e = mBombs[i];
       if (e.mFlag) {
         drawBomb(g, e);
       }
@@ -314,25 +314,25 @@ class BobBomb extends DisplayObject {
       switch (b.mType) {
         case BTYPE_fireball:
           b.mXM = 0;
-          b.mYM = -80000;
-          b.setShape(49, 32);
+          b.mYM = -Resources.kBombYMoveStart_Fireball;
+          b.setShape(Resources.ID_Bomb_Fireball, Resources.kBombYSize_Fireball);
           break;
         case BTYPE_streamball_up:
           b.mXM = 0;
-          b.mYM = -80000;
-          b.setShape(50, 17);
+          b.mYM = -Resources.kBombYMoveStart_StreamballUP;
+          b.setShape(Resources.ID_Bomb_Streamball, Resources.kBombYSize_Streamball);
           break;
         case BTYPE_streamball_left:
           // Sideways speed is 200000 to 399999, upward speed 800000 to 949999, in 16.16 units per
           // tick.
-          b.mXM = -(200000 + Bob2.sRandom.nextInt(200000));
-          b.mYM = -(800000 + (Bob2.sRandom.nextInt(150000)));
-          b.setShape(50, 17);
+          b.mXM = -(Resources.kBombXMoveStart_StreamballLR + Bob2.sRandom.nextInt(Resources.kBombXMoveStart_StreamballLR_Span));
+          b.mYM = -(Resources.kBombYMoveStart_StreamballLR + (Bob2.sRandom.nextInt(Resources.kBombYMoveStart_StreamballLR_Span)));
+          b.setShape(Resources.ID_Bomb_Streamball, Resources.kBombYSize_Streamball);
           break;
         case BTYPE_streamball_right:
-          b.mXM = 200000 + Bob2.sRandom.nextInt(200000);
-          b.mYM = -(800000 + (Bob2.sRandom.nextInt(150000)));
-          b.setShape(50, 17);
+          b.mXM = Resources.kBombXMoveStart_StreamballLR + Bob2.sRandom.nextInt(Resources.kBombXMoveStart_StreamballLR_Span);
+          b.mYM = -(Resources.kBombYMoveStart_StreamballLR + (Bob2.sRandom.nextInt(Resources.kBombYMoveStart_StreamballLR_Span)));
+          b.setShape(Resources.ID_Bomb_Streamball, Resources.kBombYSize_Streamball);
           break;
         default:
           throw new IndexOutOfBoundsException("BobBomb.createBomb(): Unknown Bomb type: " + b.mType);
