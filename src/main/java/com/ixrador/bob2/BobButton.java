@@ -13,10 +13,10 @@ class BobButton extends Button {
     super(label);
     Style bs = copyStyle();
     // Only colour slots 0, 2, 16 and 18 are changed before the style is applied.
-    bs.setColor(0, 0xFFFF99);
-    bs.setColor(16, 0x330000);
-    bs.setColor(2, 0x330000);
-    bs.setColor(18, 0x9A3A11);
+    bs.setColor(0, Resources.BOB_BACKGROUND_RGB);
+    bs.setColor(16, Resources.BOB_FRAME_RGB);
+    bs.setColor(2, Resources.BOB_FRAME_RGB);
+    bs.setColor(18, Resources.BOB_FRAME_FOCUSED_RGB);
     setStyle(bs);
   }
 } // ends class

@@ -23,7 +23,7 @@ class BobDarkness extends DisplayObject {
    */
   static final int kDarknessSteps = 3;
   static final int[] darknessResources = new int[] {
-    53, 52, 51
+    Resources.ID_DarknessCircle3, Resources.ID_DarknessCircle2, Resources.ID_DarknessCircle1
   };
 
   //-----------------------------------------------------

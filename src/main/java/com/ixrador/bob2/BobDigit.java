@@ -19,7 +19,7 @@ class BobDigit extends DisplayObject {
   Bitmap mAllScoreDigits;
 
   public BobDigit() {
-    mAllScoreDigits = Bob2.getInstance().getBitmap(41);
+    mAllScoreDigits = Bob2.getInstance().getBitmap(Resources.ID_Score_All);
     mDigits = new Entity[MAXDIGITS];
     for (int i = 0; i < MAXDIGITS; i++) {
       mDigits[i] = new Entity();
@@ -85,7 +85,7 @@ class BobDigit extends DisplayObject {
 
   public void think() {
     for (int i = 0; i < MAXDIGITS; i++) {
-      Entity b = (Entity) mDigits[i];
+      Entity b = mDigits[i];
       if (b.mFlag) {
         thinkDigit(b);
         // Whole-pixel positions are cached for drawing after each move.
@@ -103,7 +103,7 @@ class BobDigit extends DisplayObject {
       return;
     }
     // Each frame is a 23 by 12 pixel row of bitmap 41.
-    g.drawBitmap(b.mIX - WorldX - 8, b.mIY - WorldY - 4, mAllScoreDigits, 0, 12 * b.mFrameno, 23, 12 * (b.mFrameno + 1));
+    g.drawBitmap(b.mIX - WorldX - 8, b.mIY - WorldY - 4, mAllScoreDigits, 0, Resources.kDigitYSize * b.mFrameno, Resources.kDigitXSize, Resources.kDigitYSize * (b.mFrameno + 1));
   }
 
   //---------------------------------------------------------------------------------------

@@ -66,10 +66,10 @@ class BobGood extends DisplayObject {
 	      case GTYPE_heart:
 	        // Four-frame cycle. With mAnimseq 5, a heart shows frame 1 and a mask shows frame
 	        // (5/2)&3 = 2, since masks advance every second tick.
-	        ent.mFrameno = (ent.mAnimseq/1) & 3;
+	        ent.mFrameno = (ent.mAnimseq/Resources.kGoodHeart_Animrate) & 3;
 	        break;
 	      case GTYPE_mask:
-	        ent.mFrameno = (ent.mAnimseq/2) & 3;
+	        ent.mFrameno = (ent.mAnimseq/Resources.kGoodMask_Animrate) & 3;
 	        break;
 	    }
 	  }
@@ -86,9 +86,9 @@ class BobGood extends DisplayObject {
 	      
 	      // Goods more than 20 pixels off screen stop animating. WorldX/WorldY come from the last
 	      // draw, so this uses the previous frame's view.
-	      if ((ent.mIX < WorldX - 20) || (ent.mIY < WorldY - 20)
-	          || (ent.mIX > WorldX + Bob2.sScreenWidth + 20)
-	          || (ent.mIY > WorldY + Bob2.sScreenHeight + 20)) {
+	      if ((ent.mIX < WorldX - Resources.kGoodScreenEdge) || (ent.mIY < WorldY - Resources.kGoodScreenEdge)
+	          || (ent.mIX > WorldX + Bob2.sScreenWidth + Resources.kGoodScreenEdge)
+	          || (ent.mIY > WorldY + Bob2.sScreenHeight + Resources.kGoodScreenEdge)) {
 	        // drop out
 	      } else {
 	        thinkGood(ent);
@@ -110,7 +110,7 @@ class BobGood extends DisplayObject {
 		        		ent.mIY - WorldY - 15/2,
 		    		ent.mShape,
 		    		0,ent.mShapeYSZ * ent.mFrameno,
-		    		0 + 15,ent.mShapeYSZ * (ent.mFrameno + 1));
+		    		0 + Resources.kGoodXSize_Heart,ent.mShapeYSZ * (ent.mFrameno + 1));
 		        break;
 		      case GTYPE_mask:
 		        pen.drawBitmap(
@@ -118,7 +118,7 @@ class BobGood extends DisplayObject {
 		        		ent.mIY - WorldY - 15/2,
 		    		ent.mShape,
 		    		0,ent.mShapeYSZ * ent.mFrameno,
-		    		0 + 14,ent.mShapeYSZ * (ent.mFrameno + 1));
+		    		0 + Resources.kGoodXSize_Mask,ent.mShapeYSZ * (ent.mFrameno + 1));
 		        break;
 		      default:
 		        throw new IndexOutOfBoundsException("Unknown Good type: " + ent.mType);
@@ -139,9 +139,9 @@ class BobGood extends DisplayObject {
 		      if (!ent.mFlag) continue;
 		      
 				// Same 20-pixel margin as think(), so anything animated is also drawn.
-				if ( (ent.mIX < WorldX - 20) || (ent.mIY < WorldY - 20) 
-					|| (ent.mIX > WorldX + Bob2.sScreenWidth + 20)  
-					|| (ent.mIY > WorldY + Bob2.sScreenHeight + 20) )
+				if ( (ent.mIX < WorldX - Resources.kGoodScreenEdge) || (ent.mIY < WorldY - Resources.kGoodScreenEdge) 
+					|| (ent.mIX > WorldX + Bob2.sScreenWidth + Resources.kGoodScreenEdge)  
+					|| (ent.mIY > WorldY + Bob2.sScreenHeight + Resources.kGoodScreenEdge) )
 		      {
 		    	  continue;
 		      }
@@ -165,10 +165,10 @@ class BobGood extends DisplayObject {
 	      ent.mY = pos.j_;
 	      switch(ent.mType){
 	        case GTYPE_heart:
-	          ent.setShape(Resources.ID_Good_Heart, 15);
+	          ent.setShape(Resources.ID_Good_Heart, Resources.kGoodYSize_Heart);
 	          break;
 	        case GTYPE_mask:
-	          ent.setShape(Resources.ID_Good_Mask, 19);
+	          ent.setShape(Resources.ID_Good_Mask, Resources.kGoodYSize_Mask);
 	          break;
 	        default:
 	          throw new IndexOutOfBoundsException("BobGood.createGood(): Unknown Good type: " + ent.mType);
