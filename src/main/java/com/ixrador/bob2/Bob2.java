@@ -75,16 +75,15 @@ public class Bob2 extends Application
         // The casts throw ClassCastException if the splash resource or its children have other
         // types.
         sSplashScreen = (SplashScreen)sInstance.getResources().getSplashScreen(-1008);
-        sSplashImage = (ImageView)sSplashScreen.getDescendantWithID(1);
-        sStatusText = (StaticTextBox)sSplashScreen.getDescendantWithID(4);
+        sSplashImage = (ImageView)sSplashScreen.getDescendantWithID(Resources.ID_SPLASH_IMAGE);
+        sStatusText = (StaticTextBox)sSplashScreen.getDescendantWithID(Resources.ID_STATUS_TEXT);
 
         updatePreviewScreen();
     }
 
     public void renderSplashScreen( View parent, Pen pen )
     {
-        byte[] html = BobUtils.getHighScoreFormatted();
-        sStatusText.setText( new String(html) );
+        sStatusText.setText( new String(BobUtils.getHighScoreFormatted()) );
         sSplashScreen.paint( parent, pen );
     }
 

@@ -17,12 +17,12 @@ class BobStrings {
 	protected static String[] sLoading;
 	
 	public static void initialize(final Application app) {
-		sIntermission = app.getStringArray(80);
-		sHelpArray = app.getStringArray(81);
-		sCreditArray = app.getStringArray(83);
-		sSupportArray = app.getStringArray(82);
-		sPaused = app.getStringArray(92);
-		sLoading = app.getStringArray(79);
+		sIntermission = app.getStringArray(Resources.ID_INTERMISSION);
+		sHelpArray = app.getStringArray(Resources.ID_HELP);
+		sCreditArray = app.getStringArray(Resources.ID_CREDITS);
+		sSupportArray = app.getStringArray(Resources.ID_SUPPORT);
+		sPaused = app.getStringArray(Resources.ID_PAUSED);
+		sLoading = app.getStringArray(Resources.ID_LOADING);
 	}
 	
 	
@@ -70,7 +70,7 @@ class BobStrings {
     
 
     public static String getFinale() {
-    	return Bob2.getAppString(76);
+    	return Bob2.getAppString(Resources.ID_FINISHED);
     }
     
     
@@ -80,24 +80,24 @@ class BobStrings {
    }
 
    public static String getPlay() {
-	   return Bob2.getAppString(95);
+	   return Bob2.getAppString(Resources.ID_BUTTON_PLAY);
    }
    public static String getHelp() {
-	   return Bob2.getAppString(98);
+	   return Bob2.getAppString(Resources.ID_BUTTON_HELP);
    }
    public static String getContinue() {
-	   return Bob2.getAppString(102);
+	   return Bob2.getAppString(Resources.ID_BUTTON_CONTINUTE);
    }
    public static String getEnd() {
-	   return Bob2.getAppString(101);
+	   return Bob2.getAppString(Resources.ID_BUTTON_END);
    }
    public static String getBack() {
-	   return Bob2.getAppString(104);
+	   return Bob2.getAppString(Resources.ID_BUTTON_BACK);
    }
    public static String getHighScore() {
-	   return Bob2.getAppString(93);
+	   return Bob2.getAppString(Resources.ID_HIGH_SCORE);
    }
    public static String getThousandsSeparator() {
-	   return Bob2.getAppString(109);
+	   return Bob2.getAppString(Resources.STR_THOUSANDS_SEPARATOR);
    }
 }

@@ -11,12 +11,12 @@ class BobUtils  {
 
     static void drawPaused(Pen pen, boolean overlap) {
         // Draws only while paused and with help mode 0. The font is restored at the end.
-        if (!BobGameState.isPaused() || BobHelpCredits.getMode() != 0) return;
+        if (!BobGameState.isPaused() || BobHelpCredits.getMode() != BobHelpCredits.NONE) return;
         Font oldFont = pen.getFont();
         pen.setFont(Bob2.sFontLarge);
 
-        int boxHeight = Bob2.getResourceConstant(90);
-        int horizontalMargin = Bob2.getResourceConstant(94);
+        int boxHeight = Bob2.getResourceConstant(Resources.PAUSE_BOX_HEIGHT);
+        int horizontalMargin = Bob2.getResourceConstant(Resources.PAUSE_BOX_EXTRA_WIDTH);
         // The box is as wide as the wider of the two lines plus the margin.
         int boxWidth = Bob2.sFontLarge.getWidth(BobStrings.getPaused(0)) + horizontalMargin;
         int subscriptWidth = Bob2.sFontSmall.getWidth(BobStrings.getPaused(1)) + horizontalMargin;
@@ -28,7 +28,7 @@ class BobUtils  {
         // The pen colour is restored afterwards.
         if (overlap) {
             int color = pen.getColor();
-            pen.setColor(0x330000);
+            pen.setColor(Resources.BOB_FRAME_RGB);
 
             int box_x = (Bob2.sScreenWidth - boxWidth) / 2;
             int box_y = (Bob2.sScreenHeight - boxHeight) / 2;
@@ -38,7 +38,7 @@ class BobUtils  {
             // show the inner box
             rect.inset(1, 1);
             rect.bottom -= 2;
-            pen.setColor(0xFFFF99);
+            pen.setColor(Resources.BOB_BACKGROUND_RGB);
             pen.fillRoundRect(rect, 3, 3);
             pen.setColor(color);
         }
@@ -46,7 +46,7 @@ class BobUtils  {
         // The first baseline sits at the box top plus constant 91. The second sits one large-font
         // ascent below it.
         int offset_y = (Bob2.sScreenHeight - boxHeight) / 2 +
-                Bob2.getResourceConstant(91);
+                Bob2.getResourceConstant(Resources.PAUSE_BOX_TOP_TEXT);
 
         drawCenteredText(pen, BobStrings.getPaused(0), offset_y);
         offset_y += Bob2.sFontLarge.getAscent();
@@ -313,8 +313,7 @@ class BobUtils  {
             {
                 int x3 = width - i - 1;
 
-                int b = rowData[x3];
-                pixels[m++] = (byte) b;
+                pixels[m++] = rowData[x3];
                 k++;
             }
         }

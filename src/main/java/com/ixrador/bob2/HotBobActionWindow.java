@@ -116,35 +116,35 @@ class HotBobActionWindow extends ScreenWindow
             e.printStackTrace();
         }
         
-		if ( BobHelpCredits.getMode() != 0 )
+		if ( BobHelpCredits.getMode() != BobHelpCredits.NONE )
 		{
 			// always add the help|credits menu items
-    		menu.addFromResource( Bob2.sInstance.getResources(), 107, this );
+    		menu.addFromResource( Bob2.sInstance.getResources(), Resources.ID_IN_HELP_MENU, this );
 
     		// disable all first
-    		menu.enableItemWithID( 1, false );
-    		menu.enableItemWithID( 2, false );
-    		menu.enableItemWithID( 3, false );
+    		menu.enableItemWithID( Resources.MENU_ID_HELP, false );
+    		menu.enableItemWithID( Resources.MENU_ID_SUPPORT, false );
+    		menu.enableItemWithID( Resources.MENU_ID_CREDITS, false );
 
 			
 			// show
 			switch ( BobHelpCredits.getMode() )
 			{
-				// The item whose ID equals the mode stays disabled. A mode outside 1..3 leaves all
-				// three disabled.
-				case 1:
-			        menu.enableItemWithID( 3, true );
-				    menu.enableItemWithID( 2, true );
+				// The item of the current mode stays disabled. Any other mode leaves all three
+				// disabled.
+				case BobHelpCredits.HELP:
+			        menu.enableItemWithID( Resources.MENU_ID_CREDITS, true );
+				    menu.enableItemWithID( Resources.MENU_ID_SUPPORT, true );
 					break;
 
-				case 2:
-			        menu.enableItemWithID( 1, true );
-    				menu.enableItemWithID( 2, true );
+				case BobHelpCredits.CREDITS:
+			        menu.enableItemWithID( Resources.MENU_ID_HELP, true );
+    				menu.enableItemWithID( Resources.MENU_ID_SUPPORT, true );
 					break;
 
-				case 3:
-					menu.enableItemWithID( 1, true );
-					menu.enableItemWithID( 3, true );
+				case BobHelpCredits.SUPPORT:
+					menu.enableItemWithID( Resources.MENU_ID_HELP, true );
+					menu.enableItemWithID( Resources.MENU_ID_CREDITS, true );
 					break;
 			}
 		}
@@ -154,9 +154,9 @@ class HotBobActionWindow extends ScreenWindow
 			//	the playing menu : no help or credits
 			//
             if ( !BobGameState.isTitleShown() )
-                whichMenu = 106;
+                whichMenu = Resources.ID_IN_GAME_MENU;
             else
-                whichMenu = 108;
+                whichMenu = Resources.ID_PRE_GAME_MENU;
             // Menu 106 is used during play and 108 on the title.
             menu.addFromResource( Bob2.sInstance.getResources(), whichMenu, this );
 		}
