@@ -470,7 +470,7 @@ class BobGameState extends Listener {
 		// The result always lands in 0..3. Dropping from 5 gives 4, which is then capped to 3.
 		sRings--;
 		if (sRings < 0) sRings = 0;
-		if (sRings > 3) sRings = 3;
+		if (sRings > Resources.kMaximumStackableRings) sRings = Resources.kMaximumStackableRings;
 		return sRings;
 	}
 
@@ -503,7 +503,7 @@ class BobGameState extends Listener {
 	{
 		sLives++;
 		// Capped at 6 lives. Extra lives above that are lost.
-		if (sLives > 6) sLives = 6;
+		if (sLives > Resources.kMaximumNumberOfLives) sLives = Resources.kMaximumNumberOfLives;
 		return sLives;
 	}
 	///////////////////////////////////////////////////////////////////////////////////////////
@@ -531,7 +531,7 @@ class BobGameState extends Listener {
 		setHighScoreIfBetter(sScore);
 		// At most one life per call, and the excess is discarded. For example, 17900 plus 500
 		// gives 18400, which awards one life and resets the counter to 0, losing the 400.
-		if (sScoreLifeCounter > 18000)
+		if (sScoreLifeCounter > Resources.kNewLifeAtPoints)
 		{
 			sScoreLifeCounter = 0;
 			incLives();

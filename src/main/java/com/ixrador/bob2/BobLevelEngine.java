@@ -23,13 +23,13 @@ class BobLevelEngine
 	protected static final int Z_TIT_SCREEN=31000;
 	protected static final int Z_HELPCREDITS=31500;
   // the level modes of the three playable levels
-  protected static int sLevelTransitions[]={1011,1012,1013};
+  protected static int sLevelTransitions[]={BobGameState.kGame_Level_Mantle_1,BobGameState.kGame_Level_Mantle_2,BobGameState.kGame_Level_Mantle_3};
 
   // Singleton behavior - if we had mutliple levels instantiated at once, this would bomb.
 	protected static BobLevelEngine sInstance=null;
 
 	// playfield ids of the three levels
-	protected static final int sPlayfieldIDs[]={4,5,6};
+	protected static final int sPlayfieldIDs[]={Resources.ID_Playfield_4_1,Resources.ID_Playfield_4_2,Resources.ID_Playfield_4_3};
 
 	protected static final int kMAX_SCORE_GRAPHIC_COUNT=8;
 
@@ -99,7 +99,7 @@ protected int myHackamagicLastSpewTouched_=0;
 
 		myDisplayList_=displayList;
 		myTitleScreen_=new SpriteTitleScreen();
-		MotionStatic ms=new MotionStatic(12);
+		MotionStatic ms=new MotionStatic(Resources.kTargetFPS);
 		ms.setPosition(0,0);
 		myTitleScreen_.setMotion(ms);
 		myDisplayList_.add(myTitleScreen_,Z_TIT_SCREEN);
@@ -142,7 +142,7 @@ protected int myHackamagicLastSpewTouched_=0;
                   this.FurthestXProgressPoint=currentXProgressPoint; 
             }
             break;
-				case 0:
+				case BobGameState.kGame_Level_Title:
 					utilHideBob();
 					if (null!=myPlayfield_)
 					{
@@ -150,50 +150,50 @@ protected int myHackamagicLastSpewTouched_=0;
 					}
 					myPictureShow_.thinkTitle();
 					break;
-				case 1:
+				case BobGameState.kGame_Level_Load_Opening:
 					utilHideBob();
 					myPlayfield_.hide();
 					myPictureShow_.setWaitLevelLoad(0);
 					myPictureShow_.thinkWait();
 					BobSound.playIntroMusic();
 					// Mode 1 lasts one pass. It starts the intro music and moves to mode 2.
-					BobGameState.setLevel(2);
+					BobGameState.setLevel(BobGameState.kGame_Level_Opening);
 					break;
-				case 2:
+				case BobGameState.kGame_Level_Opening:
 					utilHideBob();
 					myPlayfield_.hide();
 					myPictureShow_.thinkOpening();
 					break;
-				case 3:
+				case BobGameState.kGame_Level_NewGame:
 					utilNewGameSetup();
-					BobGameState.setLevel(1011);
+					BobGameState.setLevel(BobGameState.kGame_Level_Mantle_1);
 					break;
-				case 4:
+				case BobGameState.kGame_Level_SetupNext:
 					utilHideBob();
 					myPictureShow_.setWaitLevelLoad(getNumericalLevel(myLocalLevel_)+1);
 					myPictureShow_.thinkWait();
 					resumeGame();
-					BobGameState.setLevel(5);
+					BobGameState.setLevel(BobGameState.kGame_Level_StartNextLevel);
 					break;
-				case 5:
+				case BobGameState.kGame_Level_StartNextLevel:
 					utilDetermineLevelChangePath();
 					break;
-				case 6:
+				case BobGameState.kGame_Level_SetupLastLevel:
 					utilHideBob();
 					myPictureShow_.setWaitLevelLoad(BobGameState.getContinueLevel());
 					myPictureShow_.thinkWait();
 					resumeGame();
-					BobGameState.setLevel(7);
+					BobGameState.setLevel(BobGameState.kGame_Level_ContinueLastLevel);
 					break;
-				case 7:
+				case BobGameState.kGame_Level_ContinueLastLevel:
 					utilSetupNextContinueLevel();
 					break;
-				case 9:
+				case BobGameState.kGame_Level_Transition:
 					// On the last level the transition becomes the winner screen: the mode is set
 					// to 8 and control falls into case 8 in the same pass.
-					if (1013==myLocalLevel_)
+					if (BobGameState.kGame_Level_Mantle_3==myLocalLevel_)
 					{
-						BobGameState.setLevel(8);
+						BobGameState.setLevel(BobGameState.kGame_Level_Winner);
 						// fall through!
 					}
 					else
@@ -203,12 +203,12 @@ protected int myHackamagicLastSpewTouched_=0;
 						myPictureShow_.thinkTransition();
 						break;
 					}
-				case 8:
+				case BobGameState.kGame_Level_Winner:
 					utilHideBob();
 					myPlayfield_.hide();
 					myPictureShow_.thinkWinner();
 					break;
-				case 10:
+				case BobGameState.kGame_Level_Loser:
 					utilHideBob();
 					myPlayfield_.hide();
 					myPictureShow_.thinkTransitionLoser();
@@ -234,9 +234,9 @@ protected int myHackamagicLastSpewTouched_=0;
                stateKnown=false;
                // This is where ambiguous level changes (like restarting the game from the begining) go
 					break;
-				case 1011:
-				case 1012:
-				case 1013:
+				case BobGameState.kGame_Level_Mantle_1:
+				case BobGameState.kGame_Level_Mantle_2:
+				case BobGameState.kGame_Level_Mantle_3:
 					{
                   // getNumericalLevel is 0-based (1011 gives 0), so entering 1012 or 1013 records
                   // 1 or 2 as completed.
@@ -282,10 +282,10 @@ protected int myHackamagicLastSpewTouched_=0;
 					int remainingLives=BobGameState.getLives();
 					if (remainingLives<=0)
 					{
-						if (BobGameState.getLevel()!=0) // a concession to "back" from death lock out
+						if (BobGameState.getLevel()!=BobGameState.kGame_Level_Title) // a concession to "back" from death lock out
 						{
 							masterClearAll();
-							BobGameState.setLevel(10);
+							BobGameState.setLevel(BobGameState.kGame_Level_Loser);
 						}
 					}
 				}
@@ -301,9 +301,9 @@ protected int myHackamagicLastSpewTouched_=0;
 				default:
 					levelKnown=false;
 					break;
-				case 1011:
-				case 1012:
-				case 1013:
+				case BobGameState.kGame_Level_Mantle_1:
+				case BobGameState.kGame_Level_Mantle_2:
+				case BobGameState.kGame_Level_Mantle_3:
 					{
 						utilSetupLevel(getNumericalLevel(level),false,false); // don't clear hearts and don't change map
 					}
@@ -351,12 +351,12 @@ protected int myHackamagicLastSpewTouched_=0;
 		}
 		if (BobGameState.isBobRinged())
 		{
-			sInstance.myBob_.setCanvas(9);
-			sInstance.myBob_.gotoCanvas(8);
+			sInstance.myBob_.setCanvas(BobConstants.kBobCanvasRinged_Bouncy);
+			sInstance.myBob_.gotoCanvas(BobConstants.kBobCanvasRinged_DIRECTION);
 		}
 		else
 		{
-			sInstance.myBob_.setCanvas(10);
+			sInstance.myBob_.setCanvas(BobConstants.kBobCanvasBouncy);
 			sInstance.myBob_.gotoCanvas(1);
 		}
 	}
@@ -369,13 +369,13 @@ protected int myHackamagicLastSpewTouched_=0;
 	{
 		if (BobGameState.isBobRinged())
 		{
-			sInstance.myBob_.setCanvas(13);
-			sInstance.myBob_.gotoCanvas(16);
+			sInstance.myBob_.setCanvas(BobConstants.kBobCanvasRinged_Gas);
+			sInstance.myBob_.gotoCanvas(BobConstants.kBobCanvasRinged_HasNoGas);
 		}
 		else
 		{
-			sInstance.myBob_.setCanvas(14);
-			sInstance.myBob_.gotoCanvas(15);
+			sInstance.myBob_.setCanvas(BobConstants.kBobCanvas_Gas);
+			sInstance.myBob_.gotoCanvas(BobConstants.kBobCanvas_HasNoGas);
 		}
 	}
 	/*
@@ -389,8 +389,8 @@ protected int myHackamagicLastSpewTouched_=0;
 		// flush any previous hackamagic
 		sInstance.myBob_.setCanvas(0);
 		// set hackamagic
-		sInstance.myBob_.setCanvas(12);
-		sInstance.myBob_.gotoCanvas(11);
+		sInstance.myBob_.setCanvas(BobConstants.kBobCanvasBugEyes);
+		sInstance.myBob_.gotoCanvas(BobConstants.kBobCanvasDeflates);
 
 		sInstance.myDeathCountdown_=15;
 		BobGameState.setRestartLevel();
@@ -418,28 +418,28 @@ protected int myHackamagicLastSpewTouched_=0;
 	{
 		BobSound.stopAll();
 		BobSound.playHappyBob();
-		BobHelpCredits.setHelpOrCredits(1);
+		BobHelpCredits.setHelpOrCredits(BobHelpCredits.HELP);
 	}
 	
 	static void helpOrCreditsScreenDismissed()
 	{
 		BobSound.stopAll();
 		BobSound.playHappyBob();
-		BobHelpCredits.setHelpOrCredits(0);
+		BobHelpCredits.setHelpOrCredits(BobHelpCredits.NONE);
 	}
 
 	static void creditsScreen()
 	{
 		BobSound.stopAll();
 		BobSound.playHappyBob();
-		BobHelpCredits.setHelpOrCredits(2);
+		BobHelpCredits.setHelpOrCredits(BobHelpCredits.CREDITS);
 	}
 
 	static void supportScreen()
 	{
 		BobSound.stopAll();
 		BobSound.playHappyBob();
-		BobHelpCredits.setHelpOrCredits(3);
+		BobHelpCredits.setHelpOrCredits(BobHelpCredits.SUPPORT);
 	}
 
 	static void newGame()
@@ -448,12 +448,12 @@ protected int myHackamagicLastSpewTouched_=0;
 		BobSound.stopAll();
 		BobSound.playHappyBob();
 		masterClearAll();
-		BobGameState.setLevel(1);
+		BobGameState.setLevel(BobGameState.kGame_Level_Load_Opening);
 	}
 	
 	static void continueGame()
 	{
-		BobGameState.setLevel(6);
+		BobGameState.setLevel(BobGameState.kGame_Level_SetupLastLevel);
 	}
 	
 	static void endGame()
@@ -461,7 +461,7 @@ protected int myHackamagicLastSpewTouched_=0;
 		resumeGame();
 		BobSound.stopAll();
 		BobSound.audioZoneClearNeeded();
-		BobGameState.setLevel(0);
+		BobGameState.setLevel(BobGameState.kGame_Level_Title);
 		sInstance.utilHideBob();
 		// clean up the played level:
 		masterClearAll();
@@ -573,16 +573,16 @@ protected int myHackamagicLastSpewTouched_=0;
 			                           HotBobActionView.getBobGameBounds());
 			myDisplayList_.add(myPlayfield_,Z_PLAYFIELD);
 			myPlayfield_.hide();
-			myPlayfield_.setAnimationRate(50);
+			myPlayfield_.setAnimationRate(Resources.kPlayfieldAnimationRate);
 		}
 		if (null==myLifeIndicator_)
 		{
-			myLifeIndicator_=new SpriteHealthBar[6]; 
-			for (int i=0;i<6;i++)
+			myLifeIndicator_=new SpriteHealthBar[Resources.kMaximumNumberOfLives]; 
+			for (int i=0;i<Resources.kMaximumNumberOfLives;i++)
 			{
 				myLifeIndicator_[i]=new SpriteHealthBar(i+1);
 				// shift it over (for alignment)
-				MotionStatic ms=new MotionStatic(12);
+				MotionStatic ms=new MotionStatic(Resources.kTargetFPS);
 				// kick it over to the right side
 				int xShift=myLifeIndicator_[i].getHeight();
 				// Right-aligned row stepped by the sprite height. With width 320 and height 16, x
@@ -596,12 +596,12 @@ protected int myHackamagicLastSpewTouched_=0;
 		}
 		if (null==myMaskIndicator_)
 		{
-			myMaskIndicator_=new SpriteMaskBar[3]; 
-			for (int i=0;i<3;i++)
+			myMaskIndicator_=new SpriteMaskBar[Resources.kMaximumStackableRings]; 
+			for (int i=0;i<Resources.kMaximumStackableRings;i++)
 			{
 				myMaskIndicator_[i]=new SpriteMaskBar(i+1);
 				// shift it over (for alignment)
-				MotionStatic ms=new MotionStatic(12);
+				MotionStatic ms=new MotionStatic(Resources.kTargetFPS);
 				// kick it over to the right side
 				int xShift=myMaskIndicator_[i].getHeight();
 				ms.exposeMotion().getPosition().i_=((Bob2.sScreenWidth-(xShift-1)-(xShift*i))<<16);
@@ -618,7 +618,7 @@ protected int myHackamagicLastSpewTouched_=0;
 			// The heart bar starts 5 px past the width of the widest score text.
 			int scoreXoffset=5+maxScoreLength;
 			myScoreIndicator_=new SpriteHeartBar();
-			MotionStatic ms=new MotionStatic(12);
+			MotionStatic ms=new MotionStatic(Resources.kTargetFPS);
 			ms.exposeMotion().getPosition().i_=(scoreXoffset<<16);
 			ms.exposeMotion().getPosition().j_=(5<<16);
 			myScoreIndicator_.setMotion(ms);
@@ -627,7 +627,7 @@ protected int myHackamagicLastSpewTouched_=0;
 		if (null==myBonusIndicator_)
 		{
 			myBonusIndicator_=new SpriteTimer();
-			MotionStatic ms=new MotionStatic(12);
+			MotionStatic ms=new MotionStatic(Resources.kTargetFPS);
 			// put it near the horizontal center
 			ms.exposeMotion().getPosition().i_=(((Bob2.sScreenWidth/2)-10)<<16);
 			// shift it down
@@ -639,8 +639,8 @@ protected int myHackamagicLastSpewTouched_=0;
 		{
 			myBob_=new SpriteBob();
 			myBob_.hide();
-			myBobUI_=new MotionBobUI(12);
-			myBobGravity_=new MotionBobGravity(12);
+			myBobUI_=new MotionBobUI(Resources.kTargetFPS);
+			myBobGravity_=new MotionBobGravity(Resources.kTargetFPS);
 			myBobGravity_.attachCoordinateSystem(HotBobActionView.getDisplayList().getCoordinateSystem());
 			myBobGravity_.setEmbeddedMotion(myBobUI_);
 			myBobGround_=new MotionAffectCollisionBobGround(myPlayfield_);
@@ -665,7 +665,7 @@ protected int myHackamagicLastSpewTouched_=0;
 		if (null==myPictureShow_)
 		{
 			myPictureShow_=new SpritePictureShow();
-			MotionStatic ms=new MotionStatic(12);
+			MotionStatic ms=new MotionStatic(Resources.kTargetFPS);
 			myPictureShow_.setMotion(ms);
 			ms.setPosition(0,0);
 			myDisplayList_.add(myPictureShow_,Z_PICTURES);
@@ -685,7 +685,7 @@ protected int myHackamagicLastSpewTouched_=0;
 		{
 			myPoof_=new SpritePoof();
 			// pick up Bob's coordinates
-			MotionCopycat copycat=new MotionCopycat(12,myBobGravity_);
+			MotionCopycat copycat=new MotionCopycat(Resources.kTargetFPS,myBobGravity_);
 			copycat.attachCoordinateSystem(HotBobActionView.getDisplayList().getCoordinateSystem());
 			myPoof_.setMotion(copycat);
 			myDisplayList_.add(myPoof_,Z_OVERLAY_POOF);
@@ -770,12 +770,12 @@ protected int myHackamagicLastSpewTouched_=0;
 			// sniff the "class"
 			switch(alienCollision.mType)
 			{
-			case 1000:
+			case BobAlien.ATYPE_kcreeper:
 				// only a stomp from above (falling) kills it
 				if (0 < myBob_.exposeMotion().exposeMotion().getVelocityY())
 				{
 					BobSound.playBadguyDead(myBob_.exposeMotion().exposeMotion().getVelocityY());
-					utilScoredAtEntity(alienCollision,50);
+					utilScoredAtEntity(alienCollision,Resources.kBadguyHitScore);
 					bobHitOrientation=false;
 					utilReverseBobsDirectionAfterHit(null,(30<<16));
 					if (0==alienCollision.mDead)
@@ -784,8 +784,8 @@ protected int myHackamagicLastSpewTouched_=0;
 					}
 				}
 				break;
-			case 1002:
-			case 1005:
+			case BobAlien.ATYPE_kclimber:
+			case BobAlien.ATYPE_kmantleboss:
 				// Bob has to be above the guy and his velocity has to be more up/down than left/right
 				if ( myBob_.exposeMotion().getPositionY()<alienCollision.mY )
 				{
@@ -799,47 +799,47 @@ protected int myHackamagicLastSpewTouched_=0;
 					{
 						// Type 1002 can be stomped only while bit 2 of mFaceDir is set. Type 1005
 						// has no such condition.
-						if ((alienCollision.mType != 1002) || (0 != (alienCollision.mFaceDir & 2)))
+						if ((alienCollision.mType != BobAlien.ATYPE_kclimber) || (0 != (alienCollision.mFaceDir & 2)))
 						{
 
 							int speed=myBob_.exposeMotion().exposeMotion().getVelocityY();
 							bobHitOrientation=false;
 							if (0==alienCollision.mDead)
 							{
-								if (alienCollision.mType==1005)
+								if (alienCollision.mType==BobAlien.ATYPE_kmantleboss)
 								{
 									// he has more than one set of hit points:
 									if (0==alienCollision.mSafetimer)
 									{
-										alienCollision.mSafetimer=5;
+										alienCollision.mSafetimer=Resources.kMantleBoss_DebounceHitTimer;
 										alienCollision.mHits++;
 									}
 									if (alienCollision.mHits>=alienCollision.mMaxHits)
 									{
 										alienCollision.mDead=1;
 										BobSound.playBossDead(speed);
-										utilScoredAtEntity(alienCollision,500);
+										utilScoredAtEntity(alienCollision,Resources.kBossKillScore);
 									}
 									else
 									{
 										BobSound.playBossHit(speed);
-										utilScoredAtEntity(alienCollision,200);
+										utilScoredAtEntity(alienCollision,Resources.kBossHitScore);
 									}
 								}
 								else
 								{
 									BobSound.playBadguyDead(speed);
-									utilScoredAtEntity(alienCollision,100);
+									utilScoredAtEntity(alienCollision,Resources.kBadguyKillScore);
 									alienCollision.mDead=1;
 								}
 							}
 							else
 							{
 								// already dead
-								if (alienCollision.mType != 1005)
+								if (alienCollision.mType != BobAlien.ATYPE_kmantleboss)
 								{
 									BobSound.playBadguyHit(speed);
-									utilScoredAtEntity(alienCollision,50);
+									utilScoredAtEntity(alienCollision,Resources.kBadguyHitScore);
 								}
 							}
 							utilReverseBobsDirectionAfterHit(null,(30<<16));
@@ -866,7 +866,7 @@ protected int myHackamagicLastSpewTouched_=0;
 		{
 			switch(goodCollision.mType)
 			{
-			case 2000:
+			case BobGood.GTYPE_heart:
 				{
 					// a heart
 					utilHeartCaptureOneHeart();
@@ -885,14 +885,14 @@ protected int myHackamagicLastSpewTouched_=0;
 					utilReverseBobsDirectionAfterHit(null,(10<<16));
 				}
 				break;
-				case 2001:
+				case BobGood.GTYPE_mask:
 					// a mask: the first one rings Bob, further ones score a bonus
 					goodCollision.mDead=1;
 					if (!BobGameState.isBobRinged())
 					{
 						BobGameState.setBobRinged();
 						myBob_.setCanvas(0); // flush any mid-air "grow"
-						myBob_.setCanvas(8);
+						myBob_.setCanvas(BobConstants.kBobCanvasRinged_DIRECTION);
 						if (null!=myPoof_)
 						{
 							myPoof_.beginPoof();
@@ -902,8 +902,8 @@ protected int myHackamagicLastSpewTouched_=0;
 						RingsBeyondFirstCurrentRing++;
 						// Capped at 3, so repeat masks score 100, then 200, then 300 every time
 						// after.
-						if (RingsBeyondFirstCurrentRing > 3)
-							RingsBeyondFirstCurrentRing = 3;
+						if (RingsBeyondFirstCurrentRing > Resources.kMaximumStackableRings)
+							RingsBeyondFirstCurrentRing = Resources.kMaximumStackableRings;
 						utilScoredAtEntity(goodCollision,(100*RingsBeyondFirstCurrentRing));
 					}
 					utilReverseBobsDirectionAfterHit(null,(10<<16));
@@ -923,9 +923,9 @@ protected int myHackamagicLastSpewTouched_=0;
 		{
 			switch(goodCollision.mType)
 			{
-			case 3001:
-			case 3002:
-			case 3003:
+			case BobBomb.BTYPE_streamball_up:
+			case BobBomb.BTYPE_streamball_left:
+			case BobBomb.BTYPE_streamball_right:
 				utilBobTakesAHit();
 				goodCollision.mDead=1;
 				break;
@@ -988,13 +988,13 @@ protected int myHackamagicLastSpewTouched_=0;
 		// Default shares case 1, so any out-of-range value starts at 1011.
 		default:
 		case 1:
-			whichMinilevel=1011;
+			whichMinilevel=BobGameState.kGame_Level_Mantle_1;
 			break;
 		case 2:
-			whichMinilevel=1012;
+			whichMinilevel=BobGameState.kGame_Level_Mantle_2;
 			break;
 		case 3:
-			whichMinilevel=1013;
+			whichMinilevel=BobGameState.kGame_Level_Mantle_3;
 			break;
 		}
 		utilNewGameSetup();
@@ -1030,19 +1030,19 @@ protected int myHackamagicLastSpewTouched_=0;
 	protected void utilDetermineLevelChangePath()
 	{
 		// Order is 1011, 1012, 1013, then 8 (winner). Any other local level restarts at 1011.
-		int nextState=1011;
+		int nextState=BobGameState.kGame_Level_Mantle_1;
 		switch (myLocalLevel_)
 		{
 		default:
 			break;
-		case 1011:
-			nextState=1012;
+		case BobGameState.kGame_Level_Mantle_1:
+			nextState=BobGameState.kGame_Level_Mantle_2;
 			break;
-		case 1012:
-			nextState=1013;
+		case BobGameState.kGame_Level_Mantle_2:
+			nextState=BobGameState.kGame_Level_Mantle_3;
 			break;
-		case 1013:
-			nextState=8;
+		case BobGameState.kGame_Level_Mantle_3:
+			nextState=BobGameState.kGame_Level_Winner;
 			break;
 		}
 		BobGameState.setLevel(nextState);
@@ -1053,7 +1053,7 @@ protected int myHackamagicLastSpewTouched_=0;
 		// Maps any level index onto 1–3 cyclically: 0 gives 1011, 2 gives 1013, and 3 wraps back
 		// to 1011.
 		int pfcl=(level%3)+1;
-		myLocalLevel_=1011+pfcl-1;
+		myLocalLevel_=BobGameState.kGame_Level_Mantle_1+pfcl-1;
 		
 		// reinit critical data, but NOT data that - if known - will cause us to lose heart points
 		utilNewLevelSetup(clearHearts);
@@ -1065,7 +1065,7 @@ protected int myHackamagicLastSpewTouched_=0;
 				myTileMap_.destroy();
 			}
 
-		     myTileMap_=new TileMap(Bob2.getInstance(),7,23,23);
+		     myTileMap_=new TileMap(Bob2.getInstance(),Resources.ID_TileMap_1,23,23);
 			myPlayfield_.changeMap(Bob2.getInstance(),
 			                       myTileMap_,
 								   sPlayfieldIDs[pfcl-1],
@@ -1105,7 +1105,7 @@ protected int myHackamagicLastSpewTouched_=0;
 	
 	protected void utilGenerateStartingSpot(Vector2D coords)
 	{
-		Vector2D[] list=myPlayfield_.enumerateAllMatchingStateType(83890176,251662336);
+		Vector2D[] list=myPlayfield_.enumerateAllMatchingStateType(BobConstants.kBitBits_ControlStructure|BobConstants.kBitArgs_CS_StartpointWaypoint,BobConstants.kBitBits_ControlStructure|BobConstants.kBitMask_Arguments);
 		
         // Covers both a null result and an empty list. 20<<16 and 10<<16 are 20 and 10 pixels in
         // 16.16 fixed point.
@@ -1275,13 +1275,13 @@ protected int myHackamagicLastSpewTouched_=0;
 		{
 			BobGameState.setHearts(0);
 		}
-		BobGameState.setBonusTime(2000);
+		BobGameState.setBonusTime(Resources.kStartingLevelTimer);
 	}
 	
 	protected void utilNewGameSetup()
 	{
 		// A new game gets 3 lives and score 0, and every ring, including extras, is cleared.
-		BobGameState.setLives(3);
+		BobGameState.setLives(Resources.kStartingNumberOfLives);
 		BobGameState.setScore(0);
 		BobGameState.setShowScore();
 		utilClearBobRinged(true);
@@ -1322,7 +1322,7 @@ protected int myHackamagicLastSpewTouched_=0;
 			myTileMap_.destroy();
 		}
 
-	     myTileMap_=new TileMap(Bob2.getInstance(),7,23,23);
+	     myTileMap_=new TileMap(Bob2.getInstance(),Resources.ID_TileMap_1,23,23);
 		
 		myPlayfield_.changeMap(Bob2.getInstance(),
 		                       myTileMap_,
@@ -1337,14 +1337,14 @@ protected int myHackamagicLastSpewTouched_=0;
 		int bobSoundId=0;
 
 		rover.setPlayfield(myPlayfield_);
-        rover.setSearchParameters(0, 0x40000);
+        rover.setSearchParameters(0, BobConstants.kBitBits_AudioZone);
 		BobSound.audioZoneClearNeeded();
 
 		while (1==rover.search())
 		{
-			int foundTileBe=rover.getFoundTile();
+			int foundTile=rover.getFoundTile();
 			// The sound id is bits 20–23 of the tile, 0–15, e.g. 0x00300000 gives 3.
-			bobSoundId=(foundTileBe&0xf00000)>>0x14;
+			bobSoundId=(foundTile&BobConstants.kBitMask_ArgAudioZ)>>BobConstants.kBitShift_ArgAudioZ;
 			BobSound.audioZoneSetNeeded(bobSoundId);
 		}
 
@@ -1369,7 +1369,7 @@ protected int myHackamagicLastSpewTouched_=0;
 		masterClearAll();
 		
 		rover.setPlayfield(myPlayfield_);
-        rover.setSearchParameters(0, 0x2000);
+        rover.setSearchParameters(0, BobConstants.kBitBits_EntityDefinition);
         
 		while(1==rover.search())
 		{
@@ -1378,28 +1378,28 @@ protected int myHackamagicLastSpewTouched_=0;
 			int creatureType=-1;
 			int goodType=-1;
 			// The entity kind comes from bits 24–27. Unmatched values create nothing.
-			switch (foundTile&0xf000000)
+			switch (foundTile&BobConstants.kBitMask_Arguments)
 			{
-			case 0x1000000:
-				goodType=2000;
+			case BobConstants.kBitArgs_ED_Heart:
+				goodType=BobGood.GTYPE_heart;
 				break;
-			case 0x2000000:
-				goodType=2001;
+			case BobConstants.kBitArgs_ED_Ring:
+				goodType=BobGood.GTYPE_mask;
 				break;
-			case 0x9000000:
-				creatureType=1005;
+			case BobConstants.kBitArgs_ED_KMantleBoss:
+				creatureType=BobAlien.ATYPE_kmantleboss;
 				break;
-			case 0xa000000:
-				creatureType=1000;
+			case BobConstants.kBitArgs_ED_KCreeper:
+				creatureType=BobAlien.ATYPE_kcreeper;
 				break;
-			case 0xb000000:
-				creatureType=1001;
+			case BobConstants.kBitArgs_ED_KLeaper:
+				creatureType=BobAlien.ATYPE_kleaper;
 				break;
-			case 0xc000000:
-				creatureType=1002;
+			case BobConstants.kBitArgs_ED_KClimber:
+				creatureType=BobAlien.ATYPE_kclimber;
 				break;
-			case 0xe000000:
-				creatureType=1004;
+			case BobConstants.kBitArgs_ED_KFlamer:
+				creatureType=BobAlien.ATYPE_kflamer;
 				break;
 			default:
 				break;
