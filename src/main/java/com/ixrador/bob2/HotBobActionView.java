@@ -72,27 +72,27 @@ class HotBobActionView extends Container
 		// create buttons - normal mode
 		// 
 		mHelpGameButton = new BobButton( BobStrings.getHelp() );
-		mHelpGameButton.setPosition( Bob2.getResourceConstant(99) - mHelpGameButton.getWidth() / 2,
-										(Bob2.sScreenHeight - Bob2.getResourceConstant(100) - mHelpGameButton.getHeight() / 2 ));
+		mHelpGameButton.setPosition( Bob2.getResourceConstant(Resources.kHelpButton_X) - mHelpGameButton.getWidth() / 2,
+										(Bob2.sScreenHeight - Bob2.getResourceConstant(Resources.kHelpButton_Y) - mHelpGameButton.getHeight() / 2 ));
 		mHelpGameButton.setEvent( this, EVENT_HELP_BUTTON, 0, null );
 		addChild( mHelpGameButton );
 
 
 		mContinueGameButton = new BobButton( BobStrings.getContinue() );
 		mContinueGameButton.setPosition(	(Bob2.sScreenWidth - mContinueGameButton.getWidth()) / 2, 
-											(Bob2.sScreenHeight - Bob2.getResourceConstant(103) - mContinueGameButton.getHeight() / 2 ));
+											(Bob2.sScreenHeight - Bob2.getResourceConstant(Resources.kContinueButton_Y) - mContinueGameButton.getHeight() / 2 ));
 		mContinueGameButton.setEvent( this, EVENT_CONTINUE_BUTTON, 0, null );
 		addChild( mContinueGameButton );
 
 		mStartGameButton = new BobButton( BobStrings.getPlay() );
-		mStartGameButton.setPosition( Bob2.sScreenWidth - Bob2.getResourceConstant(96) - mStartGameButton.getWidth() / 2, 
-										Bob2.sScreenHeight - Bob2.getResourceConstant(97) - mStartGameButton.getHeight() / 2 );
+		mStartGameButton.setPosition( Bob2.sScreenWidth - Bob2.getResourceConstant(Resources.kPlayButton_X) - mStartGameButton.getWidth() / 2, 
+										Bob2.sScreenHeight - Bob2.getResourceConstant(Resources.kPlayButton_Y) - mStartGameButton.getHeight() / 2 );
 		mStartGameButton.setEvent( this, EVENT_PLAY_BUTTON, 0, null );
 		addChild( mStartGameButton );
 
 		mBackGameButton = new BobButton( BobStrings.getBack() );
 		mBackGameButton.setPosition(  (Bob2.sScreenWidth - mBackGameButton.getWidth()) / 2, 
-										(Bob2.sScreenHeight - Bob2.getResourceConstant(105) - mBackGameButton.getHeight() / 2 ));
+										(Bob2.sScreenHeight - Bob2.getResourceConstant(Resources.kBackButton_Y) - mBackGameButton.getHeight() / 2 ));
 		mBackGameButton.setEvent( this, EVENT_UNHELP_BUTTON, 0, null );
 		addChild( mBackGameButton );
 
@@ -101,7 +101,7 @@ class HotBobActionView extends Container
 		
 		
 		// setup timer
-		myTimer_ = new Timer( 83, false, this );
+		myTimer_ = new Timer( BobConstants.kTimerDelay, false, this );
 
 		// fresh launch
 		myFreshLaunch_ = true;
@@ -245,7 +245,7 @@ class HotBobActionView extends Container
                 {
                     if ( e.what == 10 || e.what == 13 )
                     {
-                        BobGameState.postUIEvent( 3 );
+                        BobGameState.postUIEvent( BobGameState.kUI_Bob_jump );
                         return true;
                     }
                 }
@@ -255,17 +255,17 @@ class HotBobActionView extends Container
 			//	user actions - button and menu versions
 			// 
 			case EVENT_PLAY_BUTTON:
-			// The 327xx codes are the menu versions of the same commands as the button events.
-			case 32769:
+			// The CMD_ codes are the menu versions of the same commands as the button events.
+			case Events.CMD_NEW_GAME:
 			{
-				BobHelpCredits.setHelpOrCredits( 0 );
+				BobHelpCredits.setHelpOrCredits( BobHelpCredits.NONE );
 				hideButtons();
 				BobLevelEngine.newGame();
 			}
 			return true;
 
 			case EVENT_HELP_BUTTON:
-			case 32770:
+			case Events.CMD_HELP_GAME:
 			{
 				hideButtons();
 
@@ -294,13 +294,13 @@ class HotBobActionView extends Container
 				{
 					// Levels 8 and 10 end the game, matching the End title showButtons gives them.
 					// Level 9 moves to level 4 without continueGame.
-					case 8:
-					case 10:
+					case BobGameState.kGame_Level_Winner:
+					case BobGameState.kGame_Level_Loser:
 						BobLevelEngine.endGame();
 						break;
 
-				    case 9:
-                        BobGameState.setLevel(4);
+				    case BobGameState.kGame_Level_Transition:
+                        BobGameState.setLevel(BobGameState.kGame_Level_SetupNext);
                         break;
 						
 					default:
@@ -327,20 +327,20 @@ class HotBobActionView extends Container
 			//
 			//	the menu stuff
 			//
-			case 32768:
+			case Events.CMD_CONTINUE_GAME:
 			{
 				BobLevelEngine.resumeGame();
 			}
 			return true;
 
 
-			case 32771:
+			case Events.CMD_ASK_END_GAME:
 			{
-				Bob2.sInstance.getDialog( 110, this ).show();
+				Bob2.sInstance.getDialog( Resources.ID_END_GAME_CONFIRM, this ).show();
 			}
 			return true;
 
-			case 32773:
+			case Events.CMD_CREDITS_GAME:
 			{
 				// election button tones
 				BobSound.playHappyBob();
@@ -353,7 +353,7 @@ class HotBobActionView extends Container
 			}
 			return true;
 
-			case 32772:
+			case Events.CMD_SUPPORT_GAME:
 			{
 				// election button tones
 				BobSound.playHappyBob();
@@ -366,7 +366,7 @@ class HotBobActionView extends Container
 			}
 			return true;
 
-			case 32774:
+			case Events.CMD_END_GAME:
 			{
 				BobLevelEngine.endGame();
 			}
@@ -424,7 +424,7 @@ class HotBobActionView extends Container
 	public boolean eventWidgetDown( int keyCode, Event e )
 	{
 		// not while in help mode or on title / transition
-		if ( (BobHelpCredits.getMode() != 0) ||
+		if ( (BobHelpCredits.getMode() != BobHelpCredits.NONE) ||
 				 BobGameState.isTitleOrTransitionShown() )
 			return super.eventWidgetDown(keyCode, e);
 		
@@ -434,7 +434,7 @@ class HotBobActionView extends Container
 			//
 			// orientation sensor - tilt game
 			//
-			case -32:
+			case Bob2.HiptopEvents.DEVICE_NAVIGATION:
 			    {
 			       // The low byte and the next byte are read as signed values. For example, data
 			       // 0x01FF gives -1 (event 2) and 1 (event 1), so one reading can post two
@@ -463,10 +463,10 @@ class HotBobActionView extends Container
             //
 			// keys consumed without action
 			//
-            case -20:
+            case Bob2.HiptopEvents.DEVICE_BUTTON_CANCEL:
             // These keys are consumed here so the superclass never acts on them.
-            case -18:
-            case -17:
+            case Bob2.HiptopEvents.DEVICE_BUTTON_RIGHT_SHOULDER:
+            case Bob2.HiptopEvents.DEVICE_BUTTON_LEFT_SHOULDER:
             case -8:
             case -4:
             case -3:
@@ -483,7 +483,7 @@ class HotBobActionView extends Container
                 {
                     // The up-key flag makes a held key post one jump only. Repeated downs are
                     // ignored until the key-up clears the flag.
-                    BobGameState.postUIEvent( 3 );
+                    BobGameState.postUIEvent( BobGameState.kUI_Bob_jump );
                     BobGameState.setKeyUpState(true);
                 }
     			return true;
@@ -509,7 +509,7 @@ class HotBobActionView extends Container
 				    if (!BobGameState.getJumpState())
 				    {
     				    // queue a jump event
-    					BobGameState.postUIEvent( 3 );
+    					BobGameState.postUIEvent( BobGameState.kUI_Bob_jump );
     					BobGameState.setJumpState(true);
 				    }
 					return true;
@@ -521,7 +521,7 @@ class HotBobActionView extends Container
 			{
                 if (!BobGameState.getWheelButtonState())
                 {
-                    BobGameState.postUIEvent( 4 );
+                    BobGameState.postUIEvent( BobGameState.kUI_Bob_wheel );
                     BobGameState.setWheelButtonState(true);
                 }
 			    return true;
@@ -542,21 +542,21 @@ class HotBobActionView extends Container
 	{
 		switch ( keyCode )
 		{
-			case -18:
-			case -17:
+			case Bob2.HiptopEvents.DEVICE_BUTTON_RIGHT_SHOULDER:
+			case Bob2.HiptopEvents.DEVICE_BUTTON_LEFT_SHOULDER:
 				return true;
 
             //
 			// get out
 			//
-			case -20:
+			case Bob2.HiptopEvents.DEVICE_BUTTON_CANCEL:
 			case -3:
             {
 				// In help or credits mode, this key only leaves that mode and pauses; it does not
 				// return to the launcher.
-				if (BobHelpCredits.getMode() != 0 )
+				if (BobHelpCredits.getMode() != BobHelpCredits.NONE )
 				{
-					BobHelpCredits.setHelpOrCredits( 0 );
+					BobHelpCredits.setHelpOrCredits( BobHelpCredits.NONE );
 					BobLevelEngine.pauseGame();
 					return true;
 				}
@@ -584,7 +584,7 @@ class HotBobActionView extends Container
 				//
 				// player controls
 				//
-				if ( (BobHelpCredits.getMode() == 0)
+				if ( (BobHelpCredits.getMode() == BobHelpCredits.NONE)
 						&& !BobGameState.isTitleOrTransitionShown() )
 				{
 					switch( keyCode )
@@ -653,10 +653,10 @@ class HotBobActionView extends Container
 		switch( c )
 		{
             case 'w':
-                BobGameState.setLevel(8);
+                BobGameState.setLevel(BobGameState.kGame_Level_Winner);
                 break;
             case 'n':
-                BobGameState.setLevel(9);
+                BobGameState.setLevel(BobGameState.kGame_Level_Transition);
                 break;
             case 'l':
                 System.out.println( "level " + BobGameState.getLevel() );
@@ -693,11 +693,11 @@ class HotBobActionView extends Container
         {
 	        // Strings are loaded once, on the first key-up. Each must hold at least three
 	        // characters, or charAt throws.
-	        strAltedNumerics = new String(Bob2.getAppString(112));
+	        strAltedNumerics = new String(Bob2.getAppString(Resources.ID_ALTED_NUMERICS));
         }
         if (strShiftedNumerics == null)
         {
-	        strShiftedNumerics = new String(Bob2.getAppString(111));
+	        strShiftedNumerics = new String(Bob2.getAppString(Resources.ID_SHIFTED_NUMERICS));
         }
         
         if (strAltedNumerics != null)
@@ -708,7 +708,7 @@ class HotBobActionView extends Container
                 {
                     // The i-th mapped character becomes '1' + i; for example, the third character
                     // becomes '3'. Alted mapping runs before shifted.
-                    c = (char)((byte)'1'+i);
+                    c = (char)('1'+i);
                     break;
                 }
             }
@@ -719,7 +719,7 @@ class HotBobActionView extends Container
             {
                 if (c == strShiftedNumerics.charAt(i))
                 {
-                    c = (char)((byte)'1'+i);
+                    c = (char)('1'+i);
                     break;
                 }
             }
@@ -774,7 +774,7 @@ class HotBobActionView extends Container
 		    case '1':
             case '2':
             case '3':
-                if (BobHelpCredits.getMode() != 0)
+                if (BobHelpCredits.getMode() != BobHelpCredits.NONE)
                 {
                     break;
                 }
@@ -831,13 +831,13 @@ class HotBobActionView extends Container
 		//
 		// put up buttons
 		//
-		if ( BobHelpCredits.getMode() != 0 )
+		if ( BobHelpCredits.getMode() != BobHelpCredits.NONE )
 		{
 			return;
 		}
 		switch ( level )
 		{
-			case 0:
+			case BobGameState.kGame_Level_Title:
 				myInstance_.mStartGameButton.show();
 				myInstance_.mHelpGameButton.show();
 
@@ -849,13 +849,13 @@ class HotBobActionView extends Container
 			break;
 
 		
-			case 10:
-			case 9:
-			case 8:
+			case BobGameState.kGame_Level_Loser:
+			case BobGameState.kGame_Level_Transition:
+			case BobGameState.kGame_Level_Winner:
 				// don't show BACK
 				myInstance_.mBackGameButton.hide();
 
-				if ( (level == 10) || (level == 8) )
+				if ( (level == BobGameState.kGame_Level_Loser) || (level == BobGameState.kGame_Level_Winner) )
 					myInstance_.mContinueGameButton.setTitle( BobStrings.getEnd() );
 				else
 					myInstance_.mContinueGameButton.setTitle( BobStrings.getContinue() );
