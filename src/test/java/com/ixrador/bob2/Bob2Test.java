@@ -46,10 +46,10 @@ public class Bob2Test
 	{
 		if (Screen.getFrontBundle() == null)
 			Application.launchApp(Bundle.findByName("bob2"));
-		BobHelpCredits.setHelpOrCredits(0);
+		BobHelpCredits.setHelpOrCredits(BobHelpCredits.NONE);
 		tick(4);
-		if (BobGameState.getLevel() != 0 || BobGameState.isPaused())
-			send(32774);
+		if (BobGameState.getLevel() != BobGameState.kGame_Level_Title || BobGameState.isPaused())
+			send(Events.CMD_END_GAME);
 		tick(1);
 	}
 
@@ -178,7 +178,7 @@ public class Bob2Test
 		press(KeyEvent.VK_ENTER, NONE);         // Back, which has the focus
 		assertEquals(0, BobHelpCredits.getMode());
 		assertTrue(BobGameState.isTitleShown());
-		send(32770);
+		send(Events.CMD_HELP_GAME);
 		press(KeyEvent.VK_ESCAPE, NONE);
 		assertEquals(0, BobHelpCredits.getMode());
 		assertSame(Bob2.sWindow_, Screen.getFrontWindow());
@@ -279,7 +279,7 @@ public class Bob2Test
 	private static void startLevel3Flamer(boolean ringed)
 	{
 		if (ringed) {
-			send(32774);
+			send(Events.CMD_END_GAME);
 			tick(1);
 			startLevel('3');
 			placeBob(5, 8, 2);                  // the mask
@@ -338,7 +338,7 @@ public class Bob2Test
 		tick(1);
 		assertFalse("map 5 has no darkness", engine().myBobDarkness_.mDarknessEnabled);
 
-		send(32774);
+		send(Events.CMD_END_GAME);
 		tick(1);
 		startLevel('3');
 		placeBob(41, 9, 4);
@@ -353,8 +353,8 @@ public class Bob2Test
 	public void aLevelSetTwiceBeforeTheGamesPassIsStillLoaded()
 	{
 		BobLevelEngine.newGame();
-		BobGameState.setLevel(1012);
-		BobGameState.setLevel(1012);
+		BobGameState.setLevel(BobGameState.kGame_Level_Mantle_2);
+		BobGameState.setLevel(BobGameState.kGame_Level_Mantle_2);
 		assertTrue(tickUntil(BobLevelEngine::isBobVisible, 20));
 	}
 
