@@ -199,7 +199,7 @@ class BobAlien extends DisplayObject
                 // stays put and turns round.
                 if ((BobLevelEngine.getPlayfield().getTileState(
                         (newx >> 16) / 23, (newy >> 16) / 23)
-                        & 0x8000) != 0x8000) {
+                        & BobConstants.kBitBits_EnemyPath) != BobConstants.kBitBits_EnemyPath) {
                     newx = it.mX;
                     newy = it.mY;
                     if (it.mFaceDir == 0) it.mFaceDir = 1;
@@ -260,7 +260,7 @@ class BobAlien extends DisplayObject
                 // hits tiles above.
                 if ((BobLevelEngine.getPlayfield().getTileState(
                         (newx >> 16) / 23, (newy >> 16) / 23)
-                        & 0x8000) != 0x8000) {
+                        & BobConstants.kBitBits_EnemyPath) != BobConstants.kBitBits_EnemyPath) {
                     newx = it.mX;
                     newy = it.mY;
                     if (it.mFaceDir == 0) it.mFaceDir = 1;
@@ -314,7 +314,7 @@ class BobAlien extends DisplayObject
                     newy = it.mY + it.mYM;
                     if ((BobLevelEngine.getPlayfield().getTileState(
                             (newx >> 16) / 23, (newy >> 16) / 23)
-                            & 0x8000) != 0x8000) {
+                            & BobConstants.kBitBits_EnemyPath) != BobConstants.kBitBits_EnemyPath) {
                         newx = it.mX;
                         if (it.mYM < 0) {
                             // A blocked climb snaps to the top pixel row of the current tile and a
@@ -367,7 +367,7 @@ class BobAlien extends DisplayObject
                 newy = it.mY + it.mYM;
                 if ((BobLevelEngine.getPlayfield().getTileState(
                         (newx >> 16) / 23, (newy >> 16) / 23)
-                        & 0x8000) != 0x8000) {
+                        & BobConstants.kBitBits_EnemyPath) != BobConstants.kBitBits_EnemyPath) {
                     newx = it.mX;
                     newy = it.mY;
                     if (it.mFaceDir == 0) it.mFaceDir = 1;
@@ -485,7 +485,7 @@ class BobAlien extends DisplayObject
                 newy = it.mY;
                 if ((BobLevelEngine.getPlayfield().getTileState(
                         (newx >> 16) / 23, (newy >> 16) / 23)
-                        & 0x8000) != 0x8000) {
+                        & BobConstants.kBitBits_EnemyPath) != BobConstants.kBitBits_EnemyPath) {
                     newx = it.mX;
                     newy = it.mY;
                     if (it.mFaceDir == 0) it.mFaceDir = 1;
@@ -693,7 +693,7 @@ class BobAlien extends DisplayObject
                 // adds 2 tiles (46 px) on each side and spans the full playfield height.
                 BobLevelEngine.getPlayfield().findRectangularExtent(
                         (it.mX >> 16) / 23, (it.mY >> 16) / 23,
-                        0x8000, 0x8000, it.mActiveRect);
+                        BobConstants.kBitBits_EnemyPath, BobConstants.kBitBits_EnemyPath, it.mActiveRect);
 
                 // The mantle boss is bigger than most aliens, so enlarge his active
                 // area a bit...
