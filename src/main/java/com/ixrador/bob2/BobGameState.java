@@ -39,8 +39,8 @@ class BobGameState extends Listener {
 	/**
 	 * Codes posted to the UI queue with postUIEvent.
 	 */
-	public static final int kUI_Bob_backward = 1;
-	public static final int	kUI_Bob_forward = 2;
+	public static final int kUI_Bob_right = 1;
+	public static final int	kUI_Bob_left = 2;
 	public static final int kUI_Bob_jump = 3;
 	public static final int	kUI_Bob_wheel = 4;
 

@@ -443,19 +443,19 @@ class HotBobActionView extends Container
     			   byte n_DataForMoire = (byte)((e.data >> 8) & 0xff );
     			   if (n_DataForMoire < 0)
     			   {
-    			       BobGameState.postUIEvent( 2 );
+    			       BobGameState.postUIEvent( BobGameState.kUI_Bob_left );
                    }
     			   else if (n_DataForMoire > 0 )
     			   {
-    			       BobGameState.postUIEvent( 1 );
+    			       BobGameState.postUIEvent( BobGameState.kUI_Bob_right );
     			   }
     			   if (m_DataForMoire < 0)
     			   {
-    			       BobGameState.postUIEvent( 2 );
+    			       BobGameState.postUIEvent( BobGameState.kUI_Bob_left );
                    }
     			   else if (m_DataForMoire > 0 )
     			   {
-    			       BobGameState.postUIEvent( 1 );
+    			       BobGameState.postUIEvent( BobGameState.kUI_Bob_right );
     			   }
 				}
 			   return true;
@@ -527,9 +527,9 @@ class HotBobActionView extends Container
 			    return true;
 			}
 			
-			// This key posts 1 on down and 2 on up.
+			// This key posts a right move on down and a left move on up.
 			case -1:
-			    BobGameState.postUIEvent( 1 );
+			    BobGameState.postUIEvent( BobGameState.kUI_Bob_right );
 			    return true;
 		}
 
@@ -633,7 +633,7 @@ class HotBobActionView extends Container
 						return true;
 						
 						case -1:
-							BobGameState.postUIEvent( 2 );
+							BobGameState.postUIEvent( BobGameState.kUI_Bob_left );
 							return true;
 					}
 				}
@@ -954,12 +954,12 @@ class HotBobActionView extends Container
     	    // Holding both keys posts both events each tick.
     	    if (BobGameState.getKeyRightState())
     	    {
-    	        BobGameState.postUIEvent( 1 );
+    	        BobGameState.postUIEvent( BobGameState.kUI_Bob_right );
             }
 
     	    if (BobGameState.getKeyLeftState())
             {
-                BobGameState.postUIEvent( 2 );
+                BobGameState.postUIEvent( BobGameState.kUI_Bob_left );
     	    }
 
 	        // The engine thinks before the display list, so the list sees this tick's state.

@@ -57,14 +57,14 @@ class MotionBobUI extends Motion
         // based upon event
         switch(tCurEvent)
         {
-          case BobGameState.kUI_Bob_backward:
+          case BobGameState.kUI_Bob_right:
           {
             // Several presses in one think stack, and the cap applies only after the loop.
             myMotion_.getVelocity().i_ += (4 << CoordinateSystem.kFixedPointShift);
             break;
           }
 
-          case BobGameState.kUI_Bob_forward:
+          case BobGameState.kUI_Bob_left:
           {
             myMotion_.getVelocity().i_ -= (4 << CoordinateSystem.kFixedPointShift);
             break;
