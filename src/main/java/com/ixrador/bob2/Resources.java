@@ -35,8 +35,8 @@ public interface Resources
    int ID_SPLASH_NO_TEXT                                 =   2;
    /**
     * From here down to ID_TitleScreen, together with the GUI block and the k...X/Y entries with
-    * small values, the numbers fill one sequence from 1 to 112. Some numbers in it are unused (87,
-    * 89, 90). A new entry must take a number not already used in that sequence.
+    * small values, the numbers fill one sequence from 1 to 112. One number in it is unused (89).
+    * A new entry must take a number not already used in that sequence.
     */
    int ID_SUB_NAME                                       =   3;
    int ID_Playfield_4_1                                  =   4;

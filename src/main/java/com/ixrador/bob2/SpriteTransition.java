@@ -76,7 +76,7 @@ class SpriteTransition extends Sprite {
 		mShowType = type;
 
 		// Setup the motion info
-		mMotion = new MotionStatic(12);
+		mMotion = new MotionStatic(Resources.kTargetFPS);
 				
 		mMotion.setPosition(SCREEN_X << CoordinateSystem.kFixedPointShift, screenY << CoordinateSystem.kFixedPointShift);
 		setMotion(mMotion);

@@ -11,7 +11,7 @@ public class BobBitmapTest
 	@Test
 	public void mirroredFrameHasReversedRowsAndLeavesTheOriginal()
 	{
-		Bitmap frame = new Bitmap(null, 3, 2, 520, 0xFF000000);
+		Bitmap frame = new Bitmap(null, 3, 2, Bitmap.kIndexed8, 0xFF000000);
 		frame.getPixels()[0] = 7;     // left of row 0
 		frame.getPixels()[5] = 100;   // right of row 1
 
@@ -28,10 +28,10 @@ public class BobBitmapTest
 	public void bitmapsCentreInTheirBoxAndOnTheAutomaticHotSpot()
 	{
 		Bitmap canvas = new Bitmap(40, 40);
-		BobUtils.drawBitmapCentered(canvas.createPen(), new Bitmap(null, 4, 4, 520, 0xFFFF0000), 20, 20, 40, 40);
+		BobUtils.drawBitmapCentered(canvas.createPen(), new Bitmap(null, 4, 4, Bitmap.kIndexed8, 0xFFFF0000), 20, 20, 40, 40);
 		assertEquals(0xFFFF0000, canvas.getImage().getRGB(29, 29));
 
-		SpriteImage image = new SpriteImage(new Bitmap[] { new Bitmap(null, 40, 30, 520, 0) });
+		SpriteImage image = new SpriteImage(new Bitmap[] { new Bitmap(null, 40, 30, Bitmap.kIndexed8, 0) });
 		assertEquals(-20, image.getHotSpotX());
 		assertEquals(-15, image.getHotSpotY());
 	}
